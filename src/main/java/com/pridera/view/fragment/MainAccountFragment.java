@@ -35,7 +35,7 @@ import com.pridera.view.NewsActivity;
 import com.pridera.view.PersonalInfoActivity;
 import com.pridera.view.mine.AmountWebActivity;
 import com.pridera.view.mine.CouponActivity;
-import com.pridera.view.mine.MyMessageActivity;
+import com.pridera.view.MessageActivity;
 import com.pridera.view.mine.ScoreWebActivity;
 import com.pridera.view.mine.quickpay.QuickPayActivity;
 import com.pridera.view.type.FlashData;
@@ -189,7 +189,7 @@ public class MainAccountFragment extends HttpFragment implements FlashData,
             case R.id.btnMessage:
                 getActivity().startActivity(
                         new Intent(getActivity(),
-                                MyMessageActivity.class));
+                                MessageActivity.class));
                 break;
             case R.id.btnKnowledge:
                 intent = new Intent(getActivity(),

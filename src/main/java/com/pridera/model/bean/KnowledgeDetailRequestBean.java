@@ -1,0 +1,36 @@
+package com.pridera.model.bean;
+
+import android.text.TextUtils;
+
+/**
+ * Request carrying the id of a knowledge article.
+ */
+public class KnowledgeDetailRequestBean extends BaseRequestBean
+{
+	private String id = "";
+
+	public KnowledgeDetailRequestBean(String id)
+	{
+		super();
+
+		if (!TextUtils.isEmpty(id))
+		{
+			this.id = id;
+		}
+	}
+
+	@Override
+	public String toString()
+	{
+		StringBuilder builder = new StringBuilder();
+		builder.append("phone").append("=").append(getPhone());
+		builder.append("&").append("id").append("=").append(id);
+
+		if (!TextUtils.isEmpty(getToken()))
+		{
+			builder.append("&").append("token").append("=").append(getToken());
+		}
+
+		return builder.toString();
+	}
+}
