@@ -1,0 +1,141 @@
+package com.pridera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pridera.config.PreferenceConfig;
+import com.pridera.config.PrideRaConfig;
+import com.pridera.model.db.PrideRaDatabaseHelper;
+import com.pridera.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+import server.User;
+
+/**
+ * Runs the app's screens against the server replacement: each test starts it on a free port,
+ * reached through the http proxy settings, and begins with nothing stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class UiTestBase {
+	protected Backend server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Backend.start(0);
+		PrideRaConfig.getInstance().setPhone("");
+		PrideRaConfig.getInstance().setToken("");
+		PrideRaConfig.headPath = null;
+		MainActivity.tab = -1;
+		Field helper = PrideRaDatabaseHelper.class.getDeclaredField("helper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	protected void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out waiting");
+	}
+
+	/** Lets pending replies arrive, then the screen that the app started last is opened. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Class<T> type) {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
+	}
+
+	/** A registered user whose phone and token are stored, as after logging in. */
+	protected User loggedIn(String phone) {
+		User user = server.register(phone, "secret1");
+		String token = server.login(user);
+		PreferenceConfig.savePhone(app(), phone);
+		PreferenceConfig.saveToken(app(), token);
+		PrideRaConfig.getInstance().setPhone(phone);
+		PrideRaConfig.getInstance().setToken(token);
+		return user;
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+
+	protected String lastToast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Every text shown on the screen, in layout order. */
+	protected static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
