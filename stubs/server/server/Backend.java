@@ -95,6 +95,9 @@ public class Backend {
 	public Backend() {
 		account = AccountCalls.register(this);
 		CarCalls.register(this);
+		OrderCalls.register(this);
+		MallCalls.register(this);
+		QuickPayCalls.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0: any free one) and points the app's http at it. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -45,6 +47,7 @@ public abstract class UiTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = Backend.start(0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PrideRaConfig.getInstance().setPhone("");
 		PrideRaConfig.getInstance().setToken("");
 		PrideRaConfig.headPath = null;

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.pridera.R;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** 常用ui获取 */
@@ -54,7 +55,7 @@ public class UiHelper {
 			DownloadManager downloadManager = (DownloadManager) cxt.getSystemService(Context.DOWNLOAD_SERVICE);
 			if(queryDownloadStatus(cxt,downloadManager,id)){
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apk_uri));
-				request.setDestinationInExternalPublicDir(FileHelper.getRootFilePath(cxt), "MeiLiShuo.apk");
+				request.setDestinationUri(Uri.fromFile(new File(FileHelper.getRootFilePath(cxt), "MeiLiShuo.apk")));
 				request.setTitle(cxt.getString(R.string.update_hint));
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 				

@@ -84,9 +84,10 @@ public class BaseActivity extends FragmentActivity {
 			PrideRaConfig.getInstance().setToken(PreferenceConfig.getToken(this));
 		}
 
-		// The token is checked independently of the phone check above.
+		// The token is checked independently of the phone check above; login is opened only
+		// once when both are missing.
 		if (TextUtils.isEmpty(PrideRaConfig.getInstance().getToken())) {
-			if (checkToken) {
+			if (checkToken && !isFinishing()) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);

@@ -114,11 +114,9 @@ public class LoginActivity extends HttpActivity implements View.OnClickListener,
 						return;
 					}
 					
-					// The head image path defaults to rootPath + phone + ".jpg" only when none is
-					// set yet.
-					if (PrideRaConfig.headPath == null) {
-						PrideRaConfig.headPath = PrideRaConfig.rootPath + phone + ".jpg";
-					}
+					// The head image path is rootPath + phone + ".jpg" of the phone that logs in,
+					// so a previous user's picture is not kept.
+					PrideRaConfig.headPath = PrideRaConfig.rootPath + phone + ".jpg";
 
 					PreferenceConfig.saveDefaultHeadImage(this,
 							PrideRaConfig.headPath);

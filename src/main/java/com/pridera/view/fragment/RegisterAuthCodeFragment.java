@@ -54,11 +54,11 @@ public class RegisterAuthCodeFragment extends Fragment implements View.OnClickLi
 		btn.setOnClickListener(this);
 		
 		TextView tvHint = (TextView)view.findViewById(R.id.tvHint);
-		// Type 1 shows the register hint and type 2 the find password hint; any other type keeps
+		// Type 1 shows the register hint and type 3 the find password hint; any other type keeps
 		// the layout default.
 		if(1 == act.getType()){
 			tvHint.setText(R.string.register_info);
-		}else if(2 == act.getType()){
+		}else if(3 == act.getType()){
 			tvHint.setText(R.string.find_ps_info);
 		}
 	}
