@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -183,6 +184,12 @@ public class Backend {
 	/** The verification code last "sent" to the phone by SMS (printed to the log). */
 	public String authCode(String phone) {
 		return account.authCodes.get(phone);
+	}
+
+	/** Adds to the user's balance: the only way money comes in here (bank pages never pay). */
+	public void credit(String phone, BigDecimal amount) {
+		User user = users.get(phone);
+		user.money = user.money.add(amount);
 	}
 
 	/** A new token for the user, as login gives. */

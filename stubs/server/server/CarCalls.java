@@ -20,6 +20,11 @@ public class CarCalls {
 		});
 	}
 
+	/** How many upkeep reminders of the user's cars are unread (the message centre's count). */
+	static int unreadReminders(User user) {
+		return 0;
+	}
+
 	static Garage garage(User user) {
 		return user.area(Garage.class, Garage::new);
 	}

@@ -3,7 +3,9 @@
 package server;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
@@ -21,12 +23,28 @@ public class User {
 	public String pic = "";
 	public BigDecimal money = BigDecimal.ZERO;
 	public int point;
+	/** What earned each lot of points, oldest first. */
+	public final List<String> pointLog = new CopyOnWriteArrayList<String>();
 	private final Map<Class<?>, Object> areas = new ConcurrentHashMap<Class<?>, Object>();
 
 	User(String phone, String password) {
 		this.phone = phone;
 		this.password = password;
 		this.payPassword = password;
+	}
+
+	public void earnPoints(int points, String reason) {
+		point += points;
+		pointLog.add(reason + "，获得" + points + "积分");
+	}
+
+	/** Takes the amount from the balance; false (and nothing taken) when the balance is short. */
+	public synchronized boolean pay(BigDecimal amount) {
+		if (money.compareTo(amount) < 0) {
+			return false;
+		}
+		money = money.subtract(amount);
+		return true;
 	}
 
 	/** The state that one area of calls keeps for this user, made on first use. */
