@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
 import com.baidu.mapapi.model.LatLng;
@@ -63,7 +63,7 @@ public class SelectPickupShopActivity extends HttpActivity implements AdapterVie
 				boolean z = true;
 				switch (view.getId()) {
 				case R.id.shop_item_layout:
-					RelativeLayout layout = (RelativeLayout) view;
+					LinearLayout layout = (LinearLayout) view;
 					// The "Enable" flag is applied to the row layout and to each of its direct
 					// children.
 					for (int i = 0; i < layout.getChildCount(); i++) {

@@ -10,7 +10,7 @@ import com.pridera.R;
 import com.pridera.view.HttpActivity;
 
 /**
- * Lets the user choose a delivery address and passes the choice back to the caller.
+ * Lets the user choose a delivery address or a pickup shop and passes the choice back to the caller.
  */
 public class SelectShippingMethodActivity extends HttpActivity implements
 		OnClickListener {
@@ -37,7 +37,7 @@ public class SelectShippingMethodActivity extends HttpActivity implements
 			// 1055 must match the request code checked in onActivityResult.
 			startActivityForResult(intent, 1055);
 		} else if(v.getId() == R.id.ll_select_shop){
-			
+			startActivityForResult(new Intent(this, SelectPickupShopActivity.class), SelectPickupShopActivity.RequestCode);
 		}
 	}
 
