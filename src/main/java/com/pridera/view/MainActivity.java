@@ -386,13 +386,13 @@ public class MainActivity extends HttpActivity implements View.OnClickListener,
                     ucBean = bean;
 
                     ArrayList<UserCarResponseBean.Car> clist = ucBean.getCars();
-                    if (clist != null && clist.size() > 0) {
+                    if (clist != null) {
                         PrideRaDatabaseHelper helper = PrideRaDatabaseHelper
                                 .getHelper(this);
                         try {
-                            // Stored cars are replaced only when the response has at least one
-                            // car. A database error is only logged, and listeners are still
-                            // notified.
+                            // Stored cars are replaced by the response's, none included (else the
+                            // last car deleted stays stored). A database error is only logged, and
+                            // listeners are still notified.
                             UserCarManager.clearALl(helper);
                             UserCarManager.updateMessageForCar(helper, clist);
                         } catch (SQLException e) {

@@ -15,6 +15,7 @@ import com.pridera.model.bean.ServerHintDetailResponseBean;
 import com.pridera.model.bean.ServerHintResponseBean;
 import com.pridera.model.manager.BaseResponse;
 import com.pridera.utils.DealHelper;
+import com.pridera.view.fragment.CarListFragment;
 import com.pridera.view.widget.CommonAdapter;
 
 /**
@@ -30,6 +31,7 @@ public class UpkeepHintActivity extends HttpActivity implements AdapterView.OnIt
 	private ServerHintDetailResponseBean detailBean;
 	private int subType = Hint;
 	private CommonAdapter myAdaper;
+	private String carId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -43,6 +45,8 @@ public class UpkeepHintActivity extends HttpActivity implements AdapterView.OnIt
 
 	private void initArg() 
 	{
+		// A car picked beforehand (the car list, type 18) opens straight on its reminders.
+		carId = getIntent().getStringExtra(CarListFragment.NEW_ORDER_CAR_ID);
 	}
 
 	private void initView() 
@@ -56,8 +60,12 @@ public class UpkeepHintActivity extends HttpActivity implements AdapterView.OnIt
 		
 		setTitleText(R.string.upkeep_hint);
 		
-		BaseRequestBean requestBean = new BaseRequestBean();
-		RequestManager.getServerHint(this, requestBean);
+		if (carId != null) {
+			RequestManager.getServerHintDetail(this, new BaseCarIdRequestBean(carId));
+		} else {
+			BaseRequestBean requestBean = new BaseRequestBean();
+			RequestManager.getServerHint(this, requestBean);
+		}
 		// dealResult ends the loading state for either response.
 		startLoading();
 	}
@@ -79,7 +87,7 @@ public class UpkeepHintActivity extends HttpActivity implements AdapterView.OnIt
         } else if ("ServerHintDetail".equals(baseResponse.getMethodName())) {
 			if (baseResponse.getReturnCode() == 0) {
 				ServerHintDetailResponseBean detailBean= (ServerHintDetailResponseBean) baseResponse.getObjResponse();
-				if (this.bean.getCode() == 0) {
+				if (detailBean.getCode() == 0) {
 					myAdaper.update(detailBean.getRms());
 					// Once the detail level is showing, onItemClick ignores clicks, and nothing
 					// here switches back to Hint.

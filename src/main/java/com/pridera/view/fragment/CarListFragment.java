@@ -113,6 +113,7 @@ public class CarListFragment extends HttpFragment implements AdapterView.OnItemC
 
 	public void delete(boolean bDel)
 	{
+		this.bDel = bDel;
 		for (UserCarResponseBean.Car car : carList)
 		{
 			car.setDelete(bDel);
@@ -161,6 +162,7 @@ public class CarListFragment extends HttpFragment implements AdapterView.OnItemC
 		} else if (17 == type)
 		{
 			it.setClass(getActivity(), ViolationActivity.class);
+			it.putExtra("car", car);
 			startActivity(it);
 		} else if (18 == type)
 		{
