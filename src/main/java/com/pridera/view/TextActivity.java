@@ -45,6 +45,7 @@ public class TextActivity extends HttpActivity implements View.OnClickListener
 		// Must run before getData, which reads api_key.
 		initArg();
 		tvInfo = (TextView)findViewById(R.id.tvInfo);
+		tvInfo.setOnClickListener(this);
 		
 		getData();
 	}
