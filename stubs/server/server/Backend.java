@@ -99,6 +99,7 @@ public class Backend {
 		OrderCalls.register(this);
 		MallCalls.register(this);
 		QuickPayCalls.register(this);
+		NavCalls.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0: any free one) and points the app's http at it. */
