@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pridera.config.PreferenceConfig;
 import com.pridera.config.PrideRaConfig;
 import com.pridera.model.db.PrideRaDatabaseHelper;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -59,6 +62,10 @@ public abstract class UiTestBase {
 
 	@After
 	public void stopServer() {
+		// Replies and pictures still on their way would reach the main looper after the test, while
+		// the next one starts: image loads are dropped, replies arrive while this test's screens exist.
+		ImageLoader.getInstance().stop();
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 		server.stop();
 	}
 

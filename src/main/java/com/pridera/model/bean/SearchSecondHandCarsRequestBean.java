@@ -12,10 +12,17 @@ public class SearchSecondHandCarsRequestBean extends BaseRequestBean {
 	private double jd;
 	// 纬度
 	private double wd;
+	// 选择的城市、品牌、车型，未选时为空
+	private String city;
+	private String brand;
+	private String carType;
 
-	public SearchSecondHandCarsRequestBean(double jd, double wd) {
+	public SearchSecondHandCarsRequestBean(double jd, double wd, String city, String brand, String carType) {
 		this.jd = jd;
 		this.wd = wd;
+		this.city = city;
+		this.brand = brand;
+		this.carType = carType;
 	}
 
 	@Override
@@ -25,6 +32,7 @@ public class SearchSecondHandCarsRequestBean extends BaseRequestBean {
 		// Doubles use Java's default text, e.g. 116.4 stays "116.4" but 0.0001 becomes "1.0E-4".
 		sb.append("&").append("jd").append("=").append(this.jd);
 		sb.append("&").append("wd").append("=").append(this.wd);
+		sb.append("&city=").append(city).append("&brand=").append(brand).append("&car_type=").append(carType);
 		if (!TextUtils.isEmpty(getToken())) {
 			sb.append("&").append("token").append("=").append(getToken());
 		}

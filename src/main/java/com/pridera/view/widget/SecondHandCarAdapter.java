@@ -92,6 +92,17 @@ public class SecondHandCarAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /** The header has a type of its own, so the list never hands it back to be reused as a car row. */
+    @Override
+    public int getItemViewType(int position) {
+        return null != headerView && position == 0 ? 1 : 0;
+    }
+
+    @Override
     public long getItemId(int position) {
         return position;
     }

@@ -43,6 +43,7 @@ public class SearchSecondHandCarActivity extends HttpActivity implements
 	private View searchGroupView;
 	private TextView carBrandTextView;
 	private TextView carTypeTextView;
+	private String city = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class SearchSecondHandCarActivity extends HttpActivity implements
 	 */
 	private void initData() {
 		startLoading();
-		// The location is read once, at creation, and the car list is fetched for that point.
+		// The location is read at creation and after each pick, and the cars are fetched for that point.
 		LatLng currentLocaiton = ((PrideraApplication) getApplication())
 				.getLatLng(null, false);
 		getSecondHandCarsFromServer(currentLocaiton.longitude,
@@ -114,7 +115,7 @@ public class SearchSecondHandCarActivity extends HttpActivity implements
 	 */
 	private void getSecondHandCarsFromServer(double jd, double wd) {
 		SearchSecondHandCarsRequestBean requestBean = new SearchSecondHandCarsRequestBean(
-				jd, wd);
+				jd, wd, city, carBrandTextView.getText().toString(), carTypeTextView.getText().toString());
 		RequestManager.getSecondHandCars(this, requestBean);
 	}
 
@@ -164,12 +165,12 @@ public class SearchSecondHandCarActivity extends HttpActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A cancelled picker leaves the labels unchanged. A chosen city, brand or type only
-		// updates text here and sends no new search.
+		// A cancelled picker leaves the labels unchanged. A chosen city, brand or type updates its
+		// label, then the cars are searched again with all three.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == CITY_REQUEST) {
 				if (data != null) {
-					String city = data.getStringExtra("city");
+					city = data.getStringExtra("city");
 					setSubTitleText(city, this);
 				}
 			} else if (requestCode == CAR_BRAND_REQUEST) {
@@ -184,6 +185,7 @@ public class SearchSecondHandCarActivity extends HttpActivity implements
 					carTypeTextView.setText(carType.getName());
 				}
 			}
+			initData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

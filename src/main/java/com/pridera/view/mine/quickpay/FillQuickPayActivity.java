@@ -177,7 +177,7 @@ public class FillQuickPayActivity extends HttpActivity implements View.OnClickLi
         } else if ("createQuickPayOrder".equals(baseResponse.getMethodName())) {
             if (baseResponse.getReturnCode() == 0) {
                 QuickPayOrder quickPayOrder = (QuickPayOrder) baseResponse.getObjResponse();
-                if (bean.getCode() == 0) {
+                if (quickPayOrder.getCode() == 0) {
                     quickPayOrder.setShopName(bean.getShop_name());
                     Intent intent = new Intent(this, PayQuickOrderActivity.class);
                     intent.putExtra("quickPayOrder", quickPayOrder);

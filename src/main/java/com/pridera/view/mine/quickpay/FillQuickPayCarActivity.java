@@ -160,7 +160,7 @@ public class FillQuickPayCarActivity extends HttpActivity implements View.OnClic
         } else if ("createQuickPayOrder".equals(baseResponse.getMethodName())) {
             if (baseResponse.getReturnCode() == 0) {
                 QuickPayOrder quickPayOrder = (QuickPayOrder) baseResponse.getObjResponse();
-                if (bean.getCode() == 0) {
+                if (quickPayOrder.getCode() == 0) {
                     quickPayOrder.setShopName(bean.getShop_name());
                     Intent intent = new Intent(this, PayQuickOrderActivity.class);
                     intent.putExtra("quickPayOrder", quickPayOrder);

@@ -162,7 +162,7 @@ public class FillQuickPayClothesActivity extends HttpActivity implements
 			if (baseResponse.getReturnCode() == 0) {
 				QuickPayOrder quickPayOrder = (QuickPayOrder) baseResponse
 						.getObjResponse();
-				if (bean.getCode() == 0) {
+				if (quickPayOrder.getCode() == 0) {
 					quickPayOrder.setShopName(bean.getShop_name());
 					Intent intent = new Intent(this, PayQuickOrderActivity.class);
 					intent.putExtra("quickPayOrder", quickPayOrder);

@@ -44,7 +44,7 @@ public class QuickPayByUnionPayActivity extends HttpActivity {
 		url += "merId=" + "YOUR_MERCHANT_ID" + "&";
 		url += "orderId=" + quickPayOrder.getOrder_id();
 		url += "&txnTime=" + getCurrentTime();
-		url += "&txnAmt=" + (int) (quickPayOrder.getTo_pay_money() * 100);
+		url += "&txnAmt=" + Math.round(quickPayOrder.getTo_pay_money() * 100);
 
 		setTitleText("银联支付");
 		WebView webView = (WebView) findViewById(R.id.webView);
