@@ -1,4 +1,5 @@
-// Part of the backend replacement (see Backend): the parts mall: catalog, cart, addresses, contacts and shopping orders.
+// Part of the backend replacement (see Backend): the parts mall: catalog, cart, addresses, contacts, shopping orders
+// and paying them from the balance; the bank pages (those of quick pay) never pay.
 package server;
 
 import static server.Backend.fail;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -82,6 +84,9 @@ public class MallCalls {
 		}
 	}
 
+	/** Order states as the app shows them. */
+	static final String UNPAID = "待支付", PAID = "已支付", CANCELLED = "已取消";
+
 	private final Backend b;
 	/** Pieces of each goods ordered so far by all users: out of its stock, into its product's sold count. */
 	private final Map<String, Integer> sold = new LinkedHashMap<String, Integer>();
@@ -118,6 +123,24 @@ public class MallCalls {
 		b.on("tab_life/eshop/get_shops.php", m::pickupShops);
 		b.on("tab_life/eshop/order_page.php", MallCalls::defaultContact);
 		b.on("tab_life/eshop/order_book.php", m::createOrder);
+		b.on("tab_order/bz_eshop_books/view_orders.php", r -> {
+			List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>(mall(r.user).orders);
+			Collections.reverse(orders);
+			return ok("orders", orders);
+		});
+		b.on("tab_order/bz_eshop_books/view_order.php", r -> reply(order(r.user, r.get("order_id"))));
+		b.on("tab_order/bz_eshop_books/view_goods.php", m::orderGoods);
+		b.on("tab_life/eshop/del_book.php", m::cancel);
+		b.on("tab_life/eshop/pay_ws.php", MallCalls::payFromBalance);
+		b.on("tab_life/eshop/pay_verify.php", MallCalls::payVerify);
+		b.on("tab_life/eshop/get_order_state.php", r -> {
+			Map<String, Object> order = order(r.user, r.get("order_id"));
+			return order == null ? fail("订单不存在") : ok("state", PAID.equals(order.get("state")) ? "1" : "0");
+		});
+		b.page("v2/ms/third_pay/merchant/pay.php",
+				r -> QuickPayCalls.bankPage("招商银行一网通", r.get("order_id"), QuickPayCalls.number(r.get("price"))));
+		b.page("v2/ms/third_pay/union/pay.php", r -> QuickPayCalls.bankPage("银联在线支付", r.get("orderId"),
+				QuickPayCalls.number(r.get("txnAmt")).movePointLeft(2)));
 		for (JsonElement product : m.catalog("goods")) {
 			for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
 				String id = variant.getAsJsonObject().get("id").getAsString();
@@ -440,15 +463,113 @@ public class MallCalls {
 		Map<String, Object> order = row("order_id",
 				new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", ++orderCount % 10000),
 				"name", lines.get(0).get("goods_name") + (lines.size() > 1 ? "等" + lines.size() + "种商品" : ""),
-				"time", time, "submit_time", time, "state", "待支付", "fetch_method", pickup ? "到店自提" : "送货上门",
+				"time", time, "submit_time", time, "state", UNPAID, "fetch_method", pickup ? "到店自提" : "送货上门",
 				"pay", "未支付", "addr", addr,
 				"install_code", pickup ? String.format("%06d", b.random.nextInt(1000000)) : "",
 				"total_num", pieces, "total_fee", fee, "receipt_title", receipt,
 				"contact_name", r.get("contact_name").trim(), "contact_tel", r.get("contact_tel").trim(),
 				"tip", pickup ? "请凭安装码到自提点提货" : "", "payable", 1, "cancelable", 1, "goods", lines);
 		m.orders.add(order);
+		return reply(order);
+	}
+
+	/** The user's order of that id, or null. */
+	static Map<String, Object> order(User user, String id) {
+		for (Map<String, Object> order : mall(user).orders) {
+			if (order.get("order_id").equals(id)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private static Object reply(Map<String, Object> order) {
+		if (order == null) {
+			return fail("订单不存在");
+		}
 		Map<String, Object> reply = ok();
 		reply.putAll(order);
 		return reply;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> lines(Map<String, Object> order) {
+		return (List<Map<String, Object>>) order.get("goods");
+	}
+
+	/** The order's goods by provider, with the provider's phone numbers; nothing is shipped here, so no express. */
+	@SuppressWarnings("unchecked")
+	private Object orderGoods(Backend.Request r) {
+		Map<String, Object> order = order(r.user, r.get("order_id"));
+		if (order == null) {
+			return fail("订单不存在");
+		}
+		Map<Object, Map<String, Object>> groups = new LinkedHashMap<Object, Map<String, Object>>();
+		for (Map<String, Object> line : lines(order)) {
+			Map<String, Object> group = groups.computeIfAbsent(line.get("provider"), name -> {
+				JsonObject tels = AccountCalls.find(catalog("providers"), "name", (String) name);
+				return row("provider_name", name, "hot_tel", tels.get("hot_tel"), "ws_tel", tels.get("ws_tel"), "fix_tel",
+						tels.get("fix_tel"), "express_name", "无", "express_order", "无", "goods_list",
+						new ArrayList<Map<String, Object>>());
+			});
+			((List<Object>) group.get("goods_list")).add(line);
+		}
+		return ok("goods_info", groups.values());
+	}
+
+	/** The order can be neither paid nor cancelled any more. */
+	private static void close(Map<String, Object> order, String state) {
+		order.put("state", state);
+		order.put("payable", 0);
+		order.put("cancelable", 0);
+	}
+
+	/** An unpaid order is cancelled: its pieces go back to the stock. */
+	private Object cancel(Backend.Request r) {
+		Map<String, Object> order = order(r.user, r.get("order_id"));
+		if (order == null || !UNPAID.equals(order.get("state"))) {
+			return fail(order != null && PAID.equals(order.get("state")) ? "订单已支付，不能取消" : "订单不存在或已取消");
+		}
+		close(order, CANCELLED);
+		for (Map<String, Object> line : lines(order)) {
+			sold.merge((String) line.get("goods_id"), -number((String) line.get("goods_num")), Integer::sum);
+		}
+		Map<String, Object> reply = ok();
+		reply.put("msg", "订单已取消");
+		return reply;
+	}
+
+	/** Paid from the balance, with the pay password checked just before. */
+	private static Object payFromBalance(Backend.Request r) {
+		Map<String, Object> order = order(r.user, r.get("order_id"));
+		if (!QuickPayCalls.passwordChecked(r.user)) {
+			return fail("请先验证支付密码");
+		}
+		if (order == null || !UNPAID.equals(order.get("state"))) {
+			return fail("订单不存在或已支付");
+		}
+		if (!r.user.pay((BigDecimal) order.get("total_fee"))) {
+			return fail("余额不足");
+		}
+		paid(r.user, order, "哇噻支付");
+		return ok();
+	}
+
+	/** Marks the order paid that way, with a point a whole yuan: the balance does so here, a bank never (a test may). */
+	public static void paid(User user, Map<String, Object> order, String means) {
+		close(order, PAID);
+		order.put("pay", means);
+		int points = ((BigDecimal) order.get("total_fee")).intValue();
+		order.put("point", points);
+		user.earnPoints(points, "商城购物：" + order.get("name"));
+	}
+
+	private static Object payVerify(Backend.Request r) {
+		Map<String, Object> order = order(r.user, r.get("order"));
+		if (order == null || !PAID.equals(order.get("state"))) {
+			return fail("订单未支付");
+		}
+		return ok("order", order.get("order_id"), "pay_method", order.get("pay"), "pay_quantity",
+				((BigDecimal) order.get("total_fee")).toPlainString(), "point", String.valueOf(order.get("point")));
 	}
 }

@@ -298,7 +298,7 @@ public class QuickPayCalls {
 	}
 
 	/** A bank's pay page: no bank can be reached here, so it never pays (never goes to the app's return address). */
-	private static Backend.Answer bankPage(String bank, String orderId, BigDecimal amount) {
+	static Backend.Answer bankPage(String bank, String orderId, BigDecimal amount) {
 		return html("<h3>" + bank + "</h3><p>订单号：" + orderId + "</p><p>支付金额：¥" + amount.setScale(2, RoundingMode.HALF_UP)
 				+ "</p><p>暂时无法连接银行，支付未完成，请返回。</p>");
 	}

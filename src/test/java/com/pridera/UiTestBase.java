@@ -20,6 +20,7 @@ import com.pridera.config.PreferenceConfig;
 import com.pridera.config.PrideRaConfig;
 import com.pridera.model.db.PrideRaDatabaseHelper;
 import com.pridera.view.MainActivity;
+import com.pridera.view.fragment.MainOrderFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,7 @@ public abstract class UiTestBase {
 		PrideRaConfig.getInstance().setToken("");
 		PrideRaConfig.headPath = null;
 		MainActivity.tab = -1;
+		MainOrderFragment.curTab = -1;
 		Field helper = PrideRaDatabaseHelper.class.getDeclaredField("helper");
 		helper.setAccessible(true);
 		helper.set(null, null);

@@ -85,6 +85,7 @@ public class PaySuccessActivity extends HttpActivity implements View.OnClickList
             MainActivity.tab = 1;
             MainOrderFragment.curTab = 2;
             intent.putExtra("order_id", orderId);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         } else if (v.getId() == R.id.btn_back_to_mall) {
