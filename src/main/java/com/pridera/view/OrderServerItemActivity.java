@@ -221,12 +221,12 @@ public class OrderServerItemActivity extends HttpActivity implements View.OnClic
             intent.putExtras(extras);
             startActivity(intent);
         } else if (71 == type) {
-            // The item's types go to the selection screen. The edited list comes back in
-            // onActivityResult with the same server_position.
-            ServerItem si = (ServerItem) (bean.getPage_items().get(position));
+            // The item's types go to the selection screen. The adapter may show a filtered list,
+            // so the item's index in page_items comes back in onActivityResult as server_position.
+            ServerItem si = (ServerItem) adapter.getItem(position);
             Intent intent = new Intent(this, OrderServerItemSelectActivity.class);
             intent.putExtra("server_has_detail", true);
-            intent.putExtra("server_position", position);
+            intent.putExtra("server_position", bean.getPage_items().indexOf(si));
             intent.putExtra("title", si.getName());
             Bundle extras = new Bundle();
             extras.putSerializable("server_type", (Serializable) si.getTypes());
