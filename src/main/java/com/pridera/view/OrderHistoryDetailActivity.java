@@ -13,6 +13,7 @@ import com.pridera.R;
 import com.pridera.model.RequestManager;
 import com.pridera.model.bean.BaseCarIdOrderIdRequestBean;
 import com.pridera.model.bean.OrderHistoryDetailResponseBean;
+import com.pridera.model.bean.OrderServerDetailResponseBean;
 import com.pridera.model.manager.BaseResponse;
 import com.pridera.utils.DealHelper;
 import com.pridera.view.widget.OrderHistoryDetailAdapter;
@@ -100,6 +101,10 @@ public class OrderHistoryDetailActivity extends HttpActivity implements AdapterV
 		// Only the comment button registers this listener, so the view id is not checked.
 		Intent intent = new Intent(this, CommentActivity.class);
 		intent.putExtra("order_id", order_id);
+		// The comment screen reads the order from "order_detail"; a 保养 order is its default type.
+		OrderServerDetailResponseBean order = new OrderServerDetailResponseBean();
+		order.setOrder_id(order_id);
+		intent.putExtra("order_detail", order);
 		startActivity(intent);
 	}
 

@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.config.PrideRaConfig;
+import com.pridera.model.RequestManager;
 import com.pridera.model.bean.BaseResponseBean;
 import com.pridera.model.bean.NewOrderBookRequestBean;
+import com.pridera.model.bean.NewOrderBookRespBean;
 import com.pridera.model.db.entity.Order;
 import com.pridera.model.db.entity.ServiceItem;
 import com.pridera.model.manager.BaseResponse;
@@ -233,8 +235,9 @@ public class OrderMainActivity extends HttpActivity implements
 	void orderBook() {
 		startLoading();
 		
-		NewOrderBookRequestBean requestBean = new NewOrderBookRequestBean(String.valueOf(order.getCarId()), order.getOrderId(), order.getHour(), order.getSvc_ids());
+		NewOrderBookRequestBean requestBean = new NewOrderBookRequestBean(String.valueOf(order.getCarId()), String.valueOf(order.getShopId()), order.getDate_hour(), order.getSvc_ids());
 		requestBean.setData(order.getInvoiceTitle(), order.getText());
+		RequestManager.getNewOrderBook(this, requestBean);
 	}
 
 	/**
@@ -432,6 +435,9 @@ public class OrderMainActivity extends HttpActivity implements
 		        }else if(bean.getCode() == 3) {
 		        	DealHelper.dealErrorCode(this, bean.getCode(), bean.getMsg());
 		        	return;
+		        }else if(bean.getCode() == 0) {//预约成功，预览后提交
+		        	order.setOrderId(((NewOrderBookRespBean) bean).getOrder_id());
+		        	startActivity(new Intent(this, OrderPreViewActivity.class));
 		        }
 			}
 		}

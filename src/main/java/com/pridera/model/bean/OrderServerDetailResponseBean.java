@@ -29,6 +29,10 @@ public class OrderServerDetailResponseBean extends BaseResponseBean {
 		return order_id;
 	}
 
+	public void setOrder_id(String order_id) {
+		this.order_id = order_id;
+	}
+
 	public String getStatus() {
 		return status;
 	}

@@ -115,7 +115,7 @@ public class ShopFragment extends HttpFragment implements LocationCall, AdapterV
 			}
 		} else if (41 == type) {
 			BaseRequestBean requestBean = new BaseRequestBean();
-			RequestManager.getWashPrideRaShopList(this, requestBean);
+			RequestManager.getAllCheckShopList(this, requestBean);
 		} else if (42 == type) {
 			BaseRequestBean requestBean = new BaseRequestBean();
 			RequestManager.getAllWashShopList(this, requestBean);

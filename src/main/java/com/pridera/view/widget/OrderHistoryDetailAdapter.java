@@ -70,7 +70,7 @@ public class OrderHistoryDetailAdapter extends BaseAdapter {
 		}
 
 		if (1 == state) {
-			count = 7;
+			count = 8;
 		} else if (2 == state) {
 			try {
 				// The row count comes from the svcNum text, and getView indexes getSvcs() by
