@@ -193,6 +193,11 @@ public class Backend {
 		user.money = user.money.add(amount);
 	}
 
+	/** The shop finished the user's open order (no client can): false when the user has no such open order. */
+	public boolean finishOrder(String phone, String orderId) {
+		return OrderCalls.finish(users.get(phone), orderId);
+	}
+
 	/** A new token for the user, as login gives. */
 	public String login(User user) {
 		user.token = Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());

@@ -1,5 +1,7 @@
 // Part of the backend replacement (see Backend): bookings (maintenance, wash, annual check, insurance)
-// with their shops, stations, days and hours, the orders they make, and the open and finished order calls.
+// with their shops, stations, days and hours, the orders they make, and the open and finished order calls:
+// lists, details, edits, cancels, paying from the balance, the wash queue, the shop finishing an order
+// (through Backend.finishOrder) and comments on finished orders.
 package server;
 
 import static server.Backend.fail;
@@ -9,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -30,14 +35,21 @@ public class OrderCalls {
 	 * order detail replies (order_id, status, day, hour, shop_name, address, jd, wd, price, message,
 	 * receipt_title, car_name, svc_num, svc_list, date, need_pre_ar, station_name, ins_num, ins_list,
 	 * contact, contact_tel, order_miles, time_minute), plus kind ("server", "wash", "check",
-	 * "insurance"), car_id, shop_id, station_id, date_hour and parent_id.
+	 * "insurance"), car_id, shop_id, station_id, date_hour and parent_id; once paid "paid", once finished
+	 * "done_time", once commented "speed", "attitude" and "comment".
 	 */
 	public static class Orders {
 		public final List<Map<String, Object>> list = new CopyOnWriteArrayList<Map<String, Object>>();
 	}
 
-	/** A maintenance or wash order waits for its submit; a submitted one (and a check or insurance order) is open. */
-	static final String PENDING = "待提交", OPEN = "已预约";
+	/**
+	 * A maintenance or wash order waits for its submit; a submitted one (and a check or insurance order) is
+	 * open until the shop finishes it. An open order that is paid keeps its status and gets "paid".
+	 */
+	static final String PENDING = "待提交", OPEN = "已预约", DONE = "已完成";
+	/** Each kind: its name in the order paths, its list in the list replies, its book_type. */
+	private static final String[][] KINDS = { { "server", "repair", "book_list", "保养" }, { "wash", "wash", "wash_list", "洗车" },
+			{ "check", "ar", "ar_list", "年检" }, { "insurance", "ins", "ins_list", "保险" } };
 	private static final String[] WEEK = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
 			DATE = DateTimeFormatter.ofPattern("yyyyMMdd"), HOUR = DateTimeFormatter.ofPattern("yyyyMMddHH");
@@ -204,6 +216,7 @@ public class OrderCalls {
 					"is_private", r.get("is_private"), "order_miles", String.valueOf(car.get("miles")), "date", date.format(DAY), "day", date.format(DAY)));
 			return ok("order_id", order.get("order_id"));
 		});
+		registerOrders(b);
 	}
 
 	/** The default shop of the kind (the nearest of the city) and the user's last invoice title. */
@@ -370,6 +383,190 @@ public class OrderCalls {
 			}
 		}
 		return fail("订单不存在或已提交");
+	}
+
+	// ---- open and finished orders ----
+
+	private static void registerOrders(Backend b) {
+		String books = "tab_order/bz_books/", done = "tab_order/bz_done/";
+		b.on(books + "view_books.php", r -> lists(r.user, OPEN, null));
+		b.on(done + "view_car_dones.php", r -> lists(r.user, DONE, r.get("car_id")));
+		// The cars with finished orders, and the paid shopping orders.
+		b.on(done + "view_dones_v3.php", r -> {
+			Map<Object, Map<String, Object>> cars = new LinkedHashMap<Object, Map<String, Object>>();
+			for (Map<String, Object> order : orders(r.user).list) {
+				if (DONE.equals(order.get("status"))) {
+					cars.putIfAbsent(order.get("car_id"), Map.of("car_id", order.get("car_id"), "car_name", order.get("car_name")));
+				}
+			}
+			List<Map<String, Object>> shopping = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : MallCalls.mall(r.user).orders) {
+				if (MallCalls.PAID.equals(order.get("state"))) {
+					shopping.add(Map.of("order_id", order.get("order_id"), "name", order.get("name")));
+				}
+			}
+			return ok("cars_info", cars.values(), "orders", shopping);
+		});
+		for (String[] kind : KINDS) {
+			b.on(books + "view_" + kind[1] + "_book.php", r -> {
+				Map<String, Object> order = find(r.user, r.get("order_id"), kind[0]);
+				if (order == null) {
+					return fail("订单不存在");
+				}
+				Map<String, Object> reply = ok();
+				reply.putAll(order);
+				String edit = OPEN.equals(order.get("status")) ? "1" : "0";
+				reply.putAll(Map.of("status", status(order), "isEdit", edit, "isCancel", order.containsKey("paid") ? "0" : edit,
+						"queue_info", queue(b, order)));
+				return reply;
+			});
+			// The invoice title and the message, each only when sent.
+			b.on(books + "modify_" + kind[1] + "_info.php", r -> {
+				Map<String, Object> order = find(r.user, r.get("order_id"), kind[0]);
+				if (order == null || !OPEN.equals(order.get("status"))) {
+					return fail("订单不存在或已完成，不能修改");
+				}
+				for (String[] field : new String[][] { { "msg", "message" }, { "receipt_title", "receipt_title" } }) {
+					if (r.form.containsKey(field[0])) {
+						order.put(field[1], r.get(field[0]));
+					}
+				}
+				return ok();
+			});
+			// A cancelled order is dropped: the car may book that kind again and its hour is free.
+			b.on(books + "delete_" + kind[1] + ".php", r -> {
+				Map<String, Object> order = find(r.user, r.get("order_id"), kind[0]);
+				if (order == null || !OPEN.equals(order.get("status")) || order.containsKey("paid")) {
+					return fail(order != null && order.containsKey("paid") ? "订单已支付，不能取消" : "订单不存在或已完成");
+				}
+				orders(r.user).list.remove(order);
+				return ok();
+			});
+			// Speed and attitude of 1 to 5 stars, once, on a finished order.
+			b.on(done + "score_" + kind[1] + ".php", r -> {
+				Map<String, Object> order = find(r.user, r.get("order_id"), kind[0]);
+				if (order == null || !DONE.equals(order.get("status")) || order.containsKey("speed")) {
+					return fail(order == null || !DONE.equals(order.get("status")) ? "订单未完成，不能评价" : "该订单已评价");
+				}
+				if (!r.get("speed").matches("[1-5]") || !r.get("attitude").matches("[1-5]")) {
+					return fail("请为服务速度和服务态度打分");
+				}
+				order.putAll(Map.of("speed", r.get("speed"), "attitude", r.get("attitude"), "comment", r.get("msg")));
+				return ok();
+			});
+		}
+		b.on(books + "get_queue_info.php", r -> {
+			Map<String, Object> order = find(r.user, r.get("order_id"), "wash");
+			return order == null ? fail("订单不存在") : ok("queue_info", queue(b, order));
+		});
+		// Pays the order's price from the balance; each whole yuan earns a point.
+		b.on("pay_order.php", r -> {
+			Map<String, Object> order = find(r.user, r.get("order_id"), null);
+			if (order == null || !OPEN.equals(order.get("status")) || order.containsKey("paid")) {
+				return fail(order != null && order.containsKey("paid") ? "订单已支付" : "订单不存在或已完成");
+			}
+			BigDecimal price = new BigDecimal((String) order.get("price"));
+			if (!r.user.pay(price)) {
+				return fail("余额不足");
+			}
+			order.put("paid", "1");
+			r.user.earnPoints(price.intValue(), kind(order)[3] + "订单：" + place(order));
+			return ok("balance_money", r.user.money.setScale(2, RoundingMode.HALF_UP).toPlainString(), "balance_point", String.valueOf(r.user.point));
+		});
+	}
+
+	/**
+	 * The shop finished the user's open order (nothing in the app does): the message centre and the car's
+	 * finished work are told, and a maintenance resets the car's upkeep. False when there is no such open order.
+	 */
+	static boolean finish(User user, String orderId) {
+		Map<String, Object> order = find(user, orderId, null);
+		if (order == null || !OPEN.equals(order.get("status"))) {
+			return false;
+		}
+		String time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+		order.putAll(Map.of("status", DONE, "done_time", time));
+		String kind = (String) order.get("kind"), carId = (String) order.get("car_id");
+		if ("server".equals(kind) || "wash".equals(kind)) {
+			AccountCalls.orderDone(user, "wash".equals(kind), orderId, (String) order.get("car_name"), place(order));
+		}
+		CarCalls.workDone(user, orderId, carId, place(order), time);
+		Map<String, Object> car = CarCalls.car(user, carId);
+		if ("server".equals(kind) && car != null) {
+			car.put("last_svc_time", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-M-d")));
+			car.put("svc_miles", car.get("miles"));
+		}
+		return true;
+	}
+
+	/** The user's open or finished order of that id (and kind, unless null), or null. */
+	private static Map<String, Object> find(User user, String id, String kind) {
+		for (Map<String, Object> order : orders(user).list) {
+			if (order.get("order_id").equals(id) && (kind == null || kind.equals(order.get("kind"))) && !PENDING.equals(order.get("status"))) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private static String[] kind(Map<String, Object> order) {
+		for (String[] kind : KINDS) {
+			if (kind[0].equals(order.get("kind"))) {
+				return kind;
+			}
+		}
+		throw new IllegalStateException("kind " + order.get("kind"));
+	}
+
+	/** Where the work is done: the shop (the company for insurance), or the station of a check without one. */
+	private static String place(Map<String, Object> order) {
+		String shop = String.valueOf(order.getOrDefault("shop_name", ""));
+		return shop.isEmpty() ? String.valueOf(order.get("station_name")) : shop;
+	}
+
+	private static String status(Map<String, Object> order) {
+		return OPEN.equals(order.get("status")) && order.containsKey("paid") ? "已支付" : (String) order.get("status");
+	}
+
+	/** The user's orders of the status (of one car, unless null), in one list per kind, as the list rows read them. */
+	private static Map<String, Object> lists(User user, String status, String carId) {
+		Map<String, Object> reply = ok();
+		int count = 0;
+		for (String[] kind : KINDS) {
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : orders(user).list) {
+				if (kind[0].equals(order.get("kind")) && status.equals(order.get("status")) && (carId == null || carId.equals(order.get("car_id")))) {
+					Map<String, Object> row = new HashMap<String, Object>(order);
+					row.putAll(Map.of("book_type", kind[3], "state", status(order), "shop_name", place(order)));
+					rows.add(row);
+				}
+			}
+			reply.put(kind[2], rows);
+			count += rows.size();
+		}
+		reply.put("book_num", String.valueOf(count));
+		return reply;
+	}
+
+	/** A wash order's place in its shop's queue of the day: the open washes booked there before it, by any user. */
+	private static String queue(Backend b, Map<String, Object> order) {
+		if (!"wash".equals(order.get("kind"))) {
+			return "";
+		}
+		if (DONE.equals(order.get("status"))) {
+			return "服务已完成";
+		}
+		String hour = (String) order.get("date_hour");
+		int ahead = 0;
+		for (User user : b.users.values()) {
+			for (Map<String, Object> other : orders(user).list) {
+				String at = String.valueOf(other.get("date_hour"));
+				ahead += "wash".equals(other.get("kind")) && OPEN.equals(other.get("status")) && other.get("shop_id").equals(order.get("shop_id"))
+						&& at.startsWith(hour.substring(0, 8)) && (at.compareTo(hour) < 0 || at.equals(hour)
+								&& Integer.parseInt((String) other.get("order_id")) < Integer.parseInt((String) order.get("order_id"))) ? 1 : 0;
+			}
+		}
+		return ahead == 0 ? "前面没有车辆排队，请按时到店" : "前面还有" + ahead + "辆车排队";
 	}
 
 	private static Map<String, Object> stuff(JsonArray lines) {

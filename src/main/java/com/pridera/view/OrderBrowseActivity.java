@@ -30,6 +30,7 @@ import com.pridera.model.bean.PayResponseBean;
 import com.pridera.model.manager.BaseResponse;
 import com.pridera.utils.DealHelper;
 import com.pridera.utils.DialogHelper;
+import com.pridera.utils.ToastHelper;
 import com.pridera.utils.UiHelper;
 import com.pridera.view.type.DispayItem;
 import com.pridera.view.widget.CommonAdapter;
@@ -268,11 +269,11 @@ public class OrderBrowseActivity extends HttpActivity implements
 							getString(R.string.check_time), checkBean.getDate());
 					infoList.add(di21);
 					
-					// Any need_pre_ar other than "0", including null, counts as yes. Only then is
-					// the shop row added, so the rows below it shift down by one.
+					// need_pre_ar "true" (as the booking sends it) counts as yes. Only then is the
+					// shop row added, so the rows below it shift down by one.
 					int need=0;
 					String answer=getString(R.string.no);
-					if (!"0".equals(checkBean.getNeed_pre_ar())) {
+					if ("true".equalsIgnoreCase(checkBean.getNeed_pre_ar())) {
 						need=1;
 						answer=getString(R.string.yes);
 					}
@@ -362,8 +363,10 @@ public class OrderBrowseActivity extends HttpActivity implements
 			}
 		} else if ("pay".equals(baseResponse
 				.getMethodName())) {// 付款
-			if (baseResponse.getReturnCode() == 0) {
-				((PayResponseBean) baseResponse.objResponse).getCode();
+			// Success shows the balance left; a refusal (e.g. a short balance) is toasted by super.
+			PayResponseBean bean = (PayResponseBean) baseResponse.objResponse;
+			if (baseResponse.getReturnCode() == 0 && bean.getCode() == 0) {
+				ToastHelper.defaultHint(this, "支付成功，账户余额" + bean.getBalance_money() + "元");
 			}
 		} else if ("CarFinishOrder".equals(baseResponse
 				.getMethodName())) {// 某车的完成订单列表

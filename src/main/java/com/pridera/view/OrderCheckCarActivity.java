@@ -33,7 +33,6 @@ import com.pridera.model.manager.BaseResponse;
 import com.pridera.utils.DateHelper;
 import com.pridera.utils.DealHelper;
 import com.pridera.utils.DialogHelper;
-import com.pridera.utils.UiHelper;
 import com.pridera.view.type.DispayItem;
 import com.pridera.view.type.InterfaceCommonType;
 import com.pridera.view.widget.CommonAdapter;
@@ -293,7 +292,7 @@ public class OrderCheckCarActivity extends HttpActivity implements View.OnClickL
 			rb1.setClickable(true);
 			DispayItem wi1 = new DispayItem(getString(R.string.order_date), checkBean.getDate());
 			wiList.add(wi1);
-			DispayItem di2 = new DispayItem(getString(R.string.order_message), UiHelper.getString(this, checkBean.getMessage()));
+			DispayItem di2 = new DispayItem(getString(R.string.order_message), checkBean.getMessage());
 			wiList.add(di2);
 		}
 	}

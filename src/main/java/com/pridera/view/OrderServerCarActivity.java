@@ -34,7 +34,6 @@ import com.pridera.model.bean.UserCarResponseBean;
 import com.pridera.model.manager.BaseResponse;
 import com.pridera.utils.DealHelper;
 import com.pridera.utils.DialogHelper;
-import com.pridera.utils.UiHelper;
 import com.pridera.view.type.DispayItem;
 import com.pridera.view.widget.CommonAdapter;
 
@@ -266,9 +265,9 @@ public class OrderServerCarActivity extends HttpActivity implements View.OnClick
                 date = date.substring(5) + " ";
             wi = new DispayItem(getString(R.string.order_date), date + serverBean.getHour());
             wiList.add(wi);
-            wi = new DispayItem(getString(R.string.order_invoice), UiHelper.getString(this, serverBean.getReceipt_title()));
+            wi = new DispayItem(getString(R.string.order_invoice), serverBean.getReceipt_title());
             wiList.add(wi);
-            wi = new DispayItem(getString(R.string.order_message), UiHelper.getString(this, serverBean.getMessage()));
+            wi = new DispayItem(getString(R.string.order_message), serverBean.getMessage());
             wiList.add(wi);
         }
     }

@@ -32,7 +32,6 @@ import com.pridera.model.bean.UserCarResponseBean;
 import com.pridera.model.manager.BaseResponse;
 import com.pridera.utils.DealHelper;
 import com.pridera.utils.DialogHelper;
-import com.pridera.utils.UiHelper;
 import com.pridera.view.type.DispayItem;
 import com.pridera.view.widget.CommonAdapter;
 
@@ -148,9 +147,9 @@ public class OrderWashCarActivity extends HttpActivity implements View.OnClickLi
 			}
 			DispayItem wi1 = new DispayItem(getString(R.string.order_date),day+washBean.getHour());
 			wiList.add(wi1);
-			DispayItem wi2 = new DispayItem(getString(R.string.order_invoice),UiHelper.getString(this, washBean.getReceipt_title()));
+			DispayItem wi2 = new DispayItem(getString(R.string.order_invoice),washBean.getReceipt_title());
 			wiList.add(wi2);
-			DispayItem wi3 = new DispayItem(getString(R.string.order_message),UiHelper.getString(this, washBean.getMessage()));
+			DispayItem wi3 = new DispayItem(getString(R.string.order_message),washBean.getMessage());
 			wiList.add(wi3);
 		}
 		
