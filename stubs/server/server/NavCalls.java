@@ -168,10 +168,10 @@ public class NavCalls {
 		if (refused != null) {
 			return code(3, refused);
 		}
+		if (OrderCalls.openKinds(user, carId).contains("server")) {
+			return code(2, "该车辆已有保养预约");
+		}
 		for (Map<String, Object> order : orders(user)) {
-			if (str(order, "car_id").equals(carId) && "booked".equals(order.get("stage"))) {
-				return code(2, "该车辆已有保养预约");
-			}
 			if (str(order, "car_id").equals(carId) && "pending".equals(order.get("stage"))) {
 				orders(user).remove(order);
 			}
@@ -208,6 +208,16 @@ public class NavCalls {
 
 	private static List<Map<String, Object>> orders(User user) {
 		return user.area(OldOrders.class, OldOrders::new).orders;
+	}
+
+	/** Whether the car has a booked maintenance of these screens. */
+	static boolean booked(User user, String carId) {
+		for (Map<String, Object> order : orders(user)) {
+			if (str(order, "car_id").equals(carId) && "booked".equals(order.get("stage"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The user's order with the id, if it is at one of the stages (a finished one is what the comment of the history scores). */

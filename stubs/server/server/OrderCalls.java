@@ -59,9 +59,12 @@ public class OrderCalls {
 		return user.area(Orders.class, Orders::new);
 	}
 
-	/** The kinds of order (server, wash, check, insurance) that the car has open. */
+	/** The kinds of order (server, wash, check, insurance) that the car has open, a maintenance booked on the older screens too. */
 	static Set<String> openKinds(User user, String carId) {
 		Set<String> kinds = new HashSet<String>();
+		if (NavCalls.booked(user, carId)) {
+			kinds.add("server");
+		}
 		for (Map<String, Object> order : orders(user).list) {
 			if (OPEN.equals(order.get("status")) && order.get("car_id").equals(carId)) {
 				kinds.add((String) order.get("kind"));
@@ -443,10 +446,15 @@ public class OrderCalls {
 				return ok();
 			});
 			// Speed and attitude of 1 to 5 stars, once, on a finished order.
+			// A finished order of the older screens (NavCalls) is scored here too, from their history.
 			b.on(done + "score_" + kind[1] + ".php", r -> {
 				Map<String, Object> order = find(r.user, r.get("order_id"), kind[0]);
-				if (order == null || !DONE.equals(order.get("status")) || order.containsKey("speed")) {
-					return fail(order == null || !DONE.equals(order.get("status")) ? "订单未完成，不能评价" : "该订单已评价");
+				boolean finished = order != null && DONE.equals(order.get("status"));
+				if (order == null && kind[0].equals("server")) {
+					finished = (order = NavCalls.order(r.user, r.get("order_id"), "done")) != null;
+				}
+				if (!finished || order.containsKey("speed")) {
+					return fail(!finished ? "订单未完成，不能评价" : "该订单已评价");
 				}
 				if (!r.get("speed").matches("[1-5]") || !r.get("attitude").matches("[1-5]")) {
 					return fail("请为服务速度和服务态度打分");

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.pridera.R;
@@ -318,6 +319,11 @@ public class OldOrderJobsTest extends UiTestBase {
 		Intent comment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
 		assertEquals(orders[1], ((OrderServerDetailResponseBean) comment.getSerializableExtra("order_detail")).getOrder_id());
+		CommentActivity rate = open(CommentActivity.class, comment);
+		((RatingBar) rate.findViewById(R.id.ratingBar1)).setRating(4);
+		((RatingBar) rate.findViewById(R.id.ratingBar2)).setRating(5);
+		click(rate, R.id.btnSubmit);
+		assertEquals("提交成功", lastToast());
 	}
 
 	@Test
