@@ -2,10 +2,13 @@ package com.pridera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +132,49 @@ public abstract class UiTestBase {
 	protected String lastToast() {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Hands the picker's result back to the screen that opened it, as the system does when it closes. */
+	protected static void returnTo(Activity host, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** The screen the app started last, not opened here. */
+	protected Intent started(Class<?> type) {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	protected void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The dialog the screen shows (not its loading indicator). */
+	protected AlertDialog dialog() {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+				&& ShadowDialog.getLatestDialog().isShowing());
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The message of the dialog the screen shows, which is then closed. */
+	protected String dialogText() {
+		String text = shadowOf(dialog()).getMessage().toString();
+		dialog().dismiss();
+		return text;
+	}
+
+	/** The views of the dialog showing the text. */
+	protected View dialogShowing(String text) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	/** Every text shown on the screen, in layout order. */

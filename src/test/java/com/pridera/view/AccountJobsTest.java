@@ -20,7 +20,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
@@ -124,10 +123,6 @@ public class AccountJobsTest extends UiTestBase {
 		return shadowOf(RuntimeEnvironment.getApplication());
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The toast that the action makes the app show. */
 	private String toastOf(Runnable action) {
 		int shown = ShadowToast.shownToastCount();
@@ -164,13 +159,6 @@ public class AccountJobsTest extends UiTestBase {
 		assertTrue(finished.isFinishing());
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
 				shadowOf(finished).getResultIntent());
-	}
-
-	private Intent started(Class<?> type) {
-		waitFor(() -> host().peekNextStartedActivity() != null);
-		Intent intent = host().getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private View popup() {

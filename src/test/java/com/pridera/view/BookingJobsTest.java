@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.pridera.model.bean.UserCarResponseBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -117,24 +115,6 @@ public class BookingJobsTest extends UiTestBase {
 		type(notes, R.id.notes_edit, text);
 		click(notes, R.id.order_notes_btn);
 		returnTo(form, notes);
-	}
-
-	private static void returnTo(Activity host, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
-	/** The dialog the screen shows (not its loading indicator). */
-	private AlertDialog dialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-				&& ShadowDialog.getLatestDialog().isShowing());
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private String dialogText() {
-		String text = shadowOf(dialog()).getMessage().toString();
-		dialog().dismiss();
-		return text;
 	}
 
 	/** Whether the screen (with all the rows of its list) shows each of the texts. */

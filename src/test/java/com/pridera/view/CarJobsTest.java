@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
@@ -28,7 +26,6 @@ import com.pridera.view.fragment.CarListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,10 +76,6 @@ public class CarJobsTest extends UiTestBase {
 		return (AdapterView<?>) activity.findViewById(id);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> screen(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
 	}
@@ -99,29 +92,6 @@ public class CarJobsTest extends UiTestBase {
 			}
 		}
 		fail("no row " + text + " in " + texts(list));
-	}
-
-	/** Hands the picker's result back to the screen that opened it, as the system does when it closes. */
-	private void returnTo(Activity host, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
-	/** The dialog the screen shows (not its loading indicator). */
-	private AlertDialog dialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-				&& ShadowDialog.getLatestDialog().isShowing());
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private String dialogText() {
-		return shadowOf(dialog()).getMessage().toString();
-	}
-
-	private Intent started(Class<?> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private ListCarActivity carList(int type) {
@@ -258,8 +228,9 @@ public class CarJobsTest extends UiTestBase {
 		ShadowDialog.reset();
 		Map<String, Object> bare = car(user, "小黑", "京A12345");
 		ViolationActivity violations = open(ViolationActivity.class, new Intent().putExtra("car", extra(bare)));
-		assertEquals("车辆信息有误，无法查询违章", dialogText());
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog refused = dialog();
+		assertEquals("车辆信息有误，无法查询违章", shadowOf(refused).getMessage().toString());
+		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(violations::isFinishing);
 	}
 

@@ -77,10 +77,6 @@ public class MallJobsTest extends UiTestBase {
 		shadowOf((AdapterView<?>) screen.findViewById(list)).performItemClick(row);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static String title(Activity screen) {
 		return text(screen, R.id.tvTitle);
 	}

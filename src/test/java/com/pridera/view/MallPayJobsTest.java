@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
@@ -31,8 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -73,14 +70,6 @@ public class MallPayJobsTest extends UiTestBase {
 		return orders.get(orders.size() - 1);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** The order tab's shopping orders, once that many show: the text of each row. */
 	private List<String> shoppingOrders(MainActivity main, int count) {
 		click(main, R.id.rlOrder);
@@ -119,12 +108,6 @@ public class MallPayJobsTest extends UiTestBase {
 		click(sheet, R.id.btn_pay_order);
 		click(next(PayOrderActivity.class), row);
 		return next(type);
-	}
-
-	private View dialogShowing(String text) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	@Test

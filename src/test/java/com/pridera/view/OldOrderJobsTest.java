@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
@@ -81,10 +80,6 @@ public class OldOrderJobsTest extends UiTestBase {
 		return (AdapterView<?>) activity.findViewById(id);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, (ViewGroup) list);
 	}
@@ -112,12 +107,6 @@ public class OldOrderJobsTest extends UiTestBase {
 				return;
 			}
 		}
-	}
-
-	/** Hands the picker's result back to the screen that opened it, as the system does when it closes. */
-	private void returnTo(Activity host, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	/** The message of the dialog the screen shows (not its loading indicator), whose button is then pressed. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +22,6 @@ import com.pridera.view.mine.quickpay.QuickPayHistoryOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -133,22 +128,6 @@ public class OrderJobsTest extends UiTestBase {
 			rows.add(String.join(" ", texts(list.getAdapter().getView(i, null, (ViewGroup) list))));
 		}
 		return rows;
-	}
-
-	/** The intent of the screen the app started last (for screens not opened here). */
-	private Intent started(Class<?> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private Dialog dialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
 	}
 
 	/** The pay button, then the dialog's OK. */

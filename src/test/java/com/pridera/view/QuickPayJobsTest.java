@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
@@ -29,8 +28,6 @@ import com.pridera.view.mine.quickpay.SelectQuickPayShopActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -48,22 +45,6 @@ import server.User;
 
 /** Quick pay: shop and amount, the pay chooser, paying from the balance and the bank pages (jobs E1, E2, E3). */
 public class QuickPayJobsTest extends UiTestBase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the toast (an earlier one may still be the latest). */
-	private void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** The dialog that shows the text, once it shows. */
-	private View dialogShowing(String text) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	/** What a WebView would get for the URL, fetched from the server replacement. */
 	private String fetch(String url) throws Exception {
