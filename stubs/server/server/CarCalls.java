@@ -327,7 +327,7 @@ public class CarCalls {
 		return open.contains(kind) ? "1" : "0";
 	}
 
-	private static String str(Map<String, Object> map, String key) {
+	static String str(Map<String, Object> map, String key) {
 		Object value = map.get(key);
 		return value == null ? "" : value.toString();
 	}

@@ -5,6 +5,7 @@ package server;
 
 import static server.Backend.fail;
 import static server.Backend.ok;
+import static server.CarCalls.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -318,11 +319,6 @@ public class NavCalls {
 
 	private static String text(JsonObject object, String key) {
 		return object.get(key).getAsString();
-	}
-
-	private static String str(Map<String, Object> map, String key) {
-		Object value = map.get(key);
-		return value == null ? "" : value.toString();
 	}
 
 	private static Map<String, Object> map(Object... keysAndValues) {

@@ -7,6 +7,8 @@ package server;
 import static server.Backend.fail;
 import static server.Backend.ok;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -263,9 +265,7 @@ public class OrderCalls {
 
 	/** Great-circle distance in km. */
 	private static double km(double jd1, double wd1, double jd2, double wd2) {
-		double dLat = Math.toRadians(wd2 - wd1), dLon = Math.toRadians(jd2 - jd1);
-		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(wd1)) * Math.cos(Math.toRadians(wd2)) * Math.pow(Math.sin(dLon / 2), 2);
-		return 6371 * 2 * Math.asin(Math.sqrt(a));
+		return DistanceUtil.getDistance(new LatLng(wd1, jd1), new LatLng(wd2, jd2)) / 1000;
 	}
 
 	private static JsonObject shop(Backend b, String kind, String id) {
