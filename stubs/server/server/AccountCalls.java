@@ -38,7 +38,7 @@ public class AccountCalls {
 		/** The usual company names for invoices. */
 		public final List<String> titles = new CopyOnWriteArrayList<String>();
 		/** The coupons the user holds, each as its text. */
-		public final List<String> coupons = new CopyOnWriteArrayList<String>();
+		final List<String> coupons = new CopyOnWriteArrayList<String>();
 		String joinShop = "";
 	}
 

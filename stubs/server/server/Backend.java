@@ -193,9 +193,18 @@ public class Backend {
 		user.money = user.money.add(amount);
 	}
 
-	/** The shop finished the user's open order (no client can): false when the user has no such open order. */
+	/** The operator grants the user a coupon, given as its text (no client can). */
+	public void grantCoupon(String phone, String coupon) {
+		AccountCalls.mine(users.get(phone)).coupons.add(coupon);
+	}
+
+	/**
+	 * The shop finished the user's open order (no client can), one of the bookings or one of the older
+	 * order screens: false when the user has no such open order.
+	 */
 	public boolean finishOrder(String phone, String orderId) {
-		return OrderCalls.finish(users.get(phone), orderId);
+		User user = users.get(phone);
+		return OrderCalls.finish(user, orderId) || NavCalls.finish(this, user, orderId);
 	}
 
 	/** A new token for the user, as login gives. */

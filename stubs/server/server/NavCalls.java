@@ -197,14 +197,21 @@ public class NavCalls {
 				+ " " + day(order) + " " + hour(order) + "的保养，请准时到店");
 	}
 
-	/** The shop has done the booked order: it moves to the car's history, with the car's mileage of that day. */
-	public static void finish(Backend b, User user, String orderId) {
+	/**
+	 * The shop has done the booked order (through Backend.finishOrder): it moves to the car's history, with
+	 * the car's mileage of that day. False when the user has no such booked order.
+	 */
+	static boolean finish(Backend b, User user, String orderId) {
 		Map<String, Object> order = order(user, orderId, "booked");
+		if (order == null) {
+			return false;
+		}
 		Map<String, Object> car = CarCalls.car(user, str(order, "car_id"));
 		String shop = text(shop(b, str(order, "shop_id")), "name");
 		order.putAll(map("stage", "done", "order_miles", str(car, "miles")));
 		CarCalls.workDone(user, orderId, str(car, "car_id"), shop, day(order) + " " + hour(order));
 		AccountCalls.orderDone(user, false, orderId, str(car, "car_name"), shop);
+		return true;
 	}
 
 	private static List<Map<String, Object>> orders(User user) {

@@ -14,6 +14,7 @@ import com.pridera.config.PrideRaConfig;
 import com.pridera.model.bean.ShoppingCartBean;
 import com.pridera.utils.FileHelper;
 import com.pridera.utils.ImageHelper;
+import com.pridera.view.FlashActivity;
 import com.pridera.view.type.LocationCall;
 
 import java.io.File;
@@ -82,9 +83,10 @@ public class PrideraApplication extends Application implements Application.Activ
 		this.shoppingCartBean = shoppingCartBean;
 	}
 
+	/** A start through the launcher's splash is no return from the background: the splash shows the ad itself. */
 	@Override
 	public void onActivityStarted(Activity activity) {
-		if (startedActivities++ == 0 && hasStarted) {
+		if (startedActivities++ == 0 && hasStarted && !(activity instanceof FlashActivity)) {
 			returnedFromBackground = true;
 		}
 		hasStarted = true;

@@ -35,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -117,6 +121,17 @@ public abstract class UiTestBase {
 		PrideRaConfig.getInstance().setPhone(phone);
 		PrideRaConfig.getInstance().setToken(token);
 		return user;
+	}
+
+	/** What a WebView or the image loader gets for the URL: fetched as given, through the http proxy settings. */
+	protected static byte[] fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	protected static String page(String url) throws IOException {
+		return new String(fetch(url), StandardCharsets.UTF_8);
 	}
 
 	protected static void type(Activity activity, int id, String text) {

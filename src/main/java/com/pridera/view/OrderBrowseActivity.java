@@ -345,6 +345,7 @@ public class OrderBrowseActivity extends HttpActivity implements
 					DispayItem di5 = new DispayItem(getString(R.string.upkeep_item_price2),
 							insuranceBean.getPrice());
 					infoList.add(di5);
+					price = insuranceBean.getPrice();
 					
 					DispayItem di6 = new DispayItem(
 							getString(R.string.contact), insuranceBean.getContact());

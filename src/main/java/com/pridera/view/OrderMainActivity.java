@@ -52,8 +52,8 @@ public class OrderMainActivity extends HttpActivity implements
 	private SimpleAdapter mAdapter;
 	
 	/**
-	 * Static so OrderPreViewActivity can read the same order directly. It outlives any one
-	 * instance of this screen.
+	 * Static so OrderPreViewActivity can read the same order directly. Each new form starts a new
+	 * one.
 	 */
 	public static Order order = new Order();
 	public static ArrayList<ServiceItem> service_list = new ArrayList<ServiceItem>();
@@ -77,6 +77,7 @@ public class OrderMainActivity extends HttpActivity implements
 		car_name = getIntent().getStringExtra("NEW_ORDER_CAR_NAME");
 		// The car id extra must be a decimal string. A missing or non-numeric value makes parseInt
 		// throw.
+		order = new Order();
 		order.setorderCar(Integer.parseInt(getIntent().getStringExtra("NEW_ORDER_CAR_ID")));
 		setTitleText(R.string.order);
 		

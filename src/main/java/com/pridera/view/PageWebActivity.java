@@ -8,10 +8,11 @@ import com.pridera.R;
 import com.pridera.config.PrideRaConfig;
 
 /**
- * A screen that shows one page of the backend, under PrideRaConfig.PURL, for the logged-in user
- * (phone and token go in the query).
+ * A screen that shows one page of the backend, under the same http base as RequestManager's calls,
+ * for the logged-in user (phone and token go in the query).
  */
 public abstract class PageWebActivity extends BaseActivity {
+	private static final String BASE = "http://test.api.example/wasi_v2/mb";
 	private final String title;
 	private final String page;
 
@@ -29,6 +30,6 @@ public abstract class PageWebActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		PrideRaConfig config = PrideRaConfig.getInstance();
-		webView.loadUrl(PrideRaConfig.PURL + page + "?phone=" + config.getPhone() + "&token=" + config.getToken());
+		webView.loadUrl(BASE + page + "?phone=" + config.getPhone() + "&token=" + config.getToken());
 	}
 }

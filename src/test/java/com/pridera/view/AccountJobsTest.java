@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
@@ -173,18 +174,6 @@ public class AccountJobsTest extends UiTestBase {
 		return shadowOf(view).getLastLoadedUrl();
 	}
 
-	/** The page at the URL, fetched from the server replacement (Robolectric's WebView loads nothing). */
-	private byte[] fetch(String url) throws IOException {
-		URL at = new URL(url);
-		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + at.getFile())
-				.openConnection(Proxy.NO_PROXY);
-		return http.getInputStream().readAllBytes();
-	}
-
-	private String page(String url) throws IOException {
-		return new String(fetch(url), StandardCharsets.UTF_8);
-	}
-
 	private void sendPasswords(Activity activity, String old, String one, String two) {
 		type(activity, R.id.etOldPs, old);
 		type(activity, R.id.etPsOne, one);
@@ -247,6 +236,8 @@ public class AccountJobsTest extends UiTestBase {
 		waitFor(() -> text(main, R.id.tvBalance).equals("12.50元"));
 		assertEquals(Arrays.asList(PHONE, "30积分", "2", "3"), Arrays.asList(text(main, R.id.tvPhoneNum),
 				text(main, R.id.tvScore), text(main, R.id.tvHint), text(main, R.id.tvWaHint)));
+		TextView hint = (TextView) main.findViewById(R.id.tvHint);
+		assertTrue(hint.getHeight() >= hint.getLineHeight() && hint.getWidth() >= hint.getPaint().measureText("2"));
 		waitFor(() -> Files.exists(Paths.get(PrideRaConfig.headPath)));
 		server.credit(PHONE, new BigDecimal("7.5"));
 		app().sendBroadcast(new Intent(MainAccountFragment.USER_INFO_CHANGED_ACTION_NAME));
@@ -388,7 +379,7 @@ public class AccountJobsTest extends UiTestBase {
 		User user = loggedIn(PHONE);
 		user.earnPoints(30, "洗车订单");
 		server.credit(PHONE, new BigDecimal("12.5"));
-		AccountCalls.mine(user).coupons.add("洗车券 满100减20");
+		server.grantCoupon(PHONE, "洗车券 满100减20");
 		MainActivity main = meTab();
 		click(main, R.id.llScore);
 		String points = page(loadedUrl(next(ScoreWebActivity.class)));

@@ -18,6 +18,7 @@ import com.pridera.config.PreferenceConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.User;
@@ -157,11 +158,16 @@ public class EntryJobsTest extends UiTestBase {
 	@Test
 	public void theAdFetchedAtOneStartShowsAtTheNext() {
 		loggedIn("13800000010");
-		Robolectric.buildActivity(FlashActivity.class).setup();
-		next(MainActivity.class);
+		ActivityController<FlashActivity> flash = Robolectric.buildActivity(FlashActivity.class).setup();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
 		waitFor(() -> com.pridera.utils.FlashScreenAdvManager.getInstance(app()).getCachedFlashScreenAdv() != null);
+		// Back out of the main screen (the process stays), then start from the launcher again: one ad only.
+		main.get().onBackPressed();
+		flash.pause().stop().destroy();
+		main.pause().stop().destroy();
 		Robolectric.buildActivity(FlashActivity.class).setup();
 		AdvertiseActivity ad = next(AdvertiseActivity.class);
+		assertTrue(ad.getIntent().getBooleanExtra("navigateToMainActivity", false));
 		assertTrue(((TextView) ad.findViewById(R.id.btn_skip_adv)).getText().toString().startsWith("跳过"));
 		click(ad, R.id.btn_skip_adv);
 		next(MainActivity.class);

@@ -202,9 +202,7 @@ public class MallJobsTest extends UiTestBase {
 		assertEquals("全合成机油 SN级", title(web));
 		String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertEquals("http://test.api.example/wasi_v2/eshop/goods_1001.html", url);
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("￥398.00"));
-		}
+		assertTrue(page(url).contains("￥398.00"));
 		assertEquals(View.VISIBLE, web.findViewById(R.id.ivOption).getVisibility());
 		// The share icon's popup (layout sns_share_popup_window) hands its WeChat-friend row to this.
 		web.clickOnWechatSessionShare();

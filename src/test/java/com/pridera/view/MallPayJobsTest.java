@@ -221,8 +221,7 @@ public class MallPayJobsTest extends UiTestBase {
 	/** The bank's screen of the order, whose page asks for the amount and never goes on to paid. */
 	private <T extends Activity> T bank(Map<String, Object> order, int row, Class<T> type) throws Exception {
 		T bank = pay(sheet(order), row, type);
-		URL page = new URL(shadowOf((WebView) bank.findViewById(R.id.webView)).getLastLoadedUrl());
-		String html = http(page.getPath() + "?" + page.getQuery(), null);
+		String html = page(shadowOf((WebView) bank.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(html, html.contains("订单号：" + order.get("order_id")) && html.contains("支付金额：¥78.00")
 				&& html.contains("支付未完成"));
 		assertFalse(html.contains("login.html"));

@@ -22,7 +22,6 @@ import com.pridera.R;
 import com.pridera.UiTestBase;
 import com.pridera.config.PrideRaConfig;
 import com.pridera.model.bean.OrderServerDetailResponseBean;
-import com.pridera.model.db.entity.Order;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,10 +44,8 @@ public class OldOrderJobsTest extends UiTestBase {
 	private User user;
 	private String carId;
 
-	/** A fresh start of the app: nothing booked in this process yet. */
 	@Before
 	public void userWithACar() {
-		OrderMainActivity.order = new Order();
 		PrideRaConfig.getInstance().setFlashCarDetail(false);
 		user = loggedIn("13600000001");
 		carId = car(user);
@@ -181,6 +178,8 @@ public class OldOrderJobsTest extends UiTestBase {
 
 	@Test
 	public void theFormAsksForWhatIsMissingInOrder() {
+		form("10:00").finish();
+		// A new form keeps nothing of the one before.
 		OrderMainActivity form = open(OrderMainActivity.class, forCar());
 		click(form, R.id.order_main_action);
 		assertEquals("请填写完整的预约信息", confirm());
@@ -280,9 +279,9 @@ public class OldOrderJobsTest extends UiTestBase {
 	/** Two orders of the car that the shop has finished: one on day 1 with the oil, one on day 3 with three services and a message. */
 	private String[] history() {
 		String first = booked(user, carId, DAY1, "09", "1", "");
-		NavCalls.finish(server, user, first);
+		assertTrue(server.finishOrder(user.phone, first));
 		String second = booked(user, carId, DAY3, "14", "1,3,5", "洗车");
-		NavCalls.finish(server, user, second);
+		assertTrue(server.finishOrder(user.phone, second));
 		return new String[] { first, second };
 	}
 

@@ -159,6 +159,9 @@ public class OrderJobsTest extends UiTestBase {
 		assertTrue(rows(insurance).containsAll(List.of("保险公司 人保财险", "投保项目 2项", "价格 2050", "联系人 张三")));
 		tapRow((AdapterView<?>) insurance.findViewById(R.id.listView), "投保项目");
 		assertEquals(List.of("交强险", "第三者责任险"), rows(next(ListActivity.class)));
+		server.credit(user.phone, new BigDecimal("2100"));
+		pay(insurance);
+		toast("支付成功，账户余额50.00元");
 	}
 
 	@Test
@@ -297,8 +300,6 @@ public class OrderJobsTest extends UiTestBase {
 		tapRow(orderTab(R.id.btnFinishOrder), "哇噻支付");
 		WebView web = (WebView) next(QuickPayHistoryOrderActivity.class).findViewById(R.id.webView);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-		URL url = new URL(shadowOf(web).getLastLoadedUrl());
-		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + url.getFile()).openConnection(Proxy.NO_PROXY);
-		assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("哇噻海淀店 ¥88.00 已支付"));
+		assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("哇噻海淀店 ¥88.00 已支付"));
 	}
 }

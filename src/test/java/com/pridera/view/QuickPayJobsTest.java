@@ -46,22 +46,12 @@ import server.User;
 /** Quick pay: shop and amount, the pay chooser, paying from the balance and the bank pages (jobs E1, E2, E3). */
 public class QuickPayJobsTest extends UiTestBase {
 
-	/** What a WebView would get for the URL, fetched from the server replacement. */
-	private String fetch(String url) throws Exception {
-		URL page = new URL(url);
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + page.getPath() + "?"
-				+ page.getQuery()).openConnection(Proxy.NO_PROXY);
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** The address that the amount page's form goes to, and the page. */
 	private String[] page(Activity fill) throws Exception {
 		WebView web = (WebView) fill.findViewById(R.id.wv);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String page = shadowOf(web).getLastLoadedUrl();
-		String html = fetch(page);
+		String html = page(page);
 		Matcher form = Pattern.compile("<form method=\"get\" action=\"([^\"]+)\"").matcher(html);
 		assertTrue(html, form.find());
 		return new String[] {URI.create(page).resolve(form.group(1)).toString(), html};
@@ -217,7 +207,7 @@ public class QuickPayJobsTest extends UiTestBase {
 	private <T extends Activity> T bank(String amount, int row, Class<T> type, String asked) throws Exception {
 		click(chooser(amount), row);
 		T bank = next(type);
-		String html = fetch(shadowOf((WebView) bank.findViewById(R.id.webView)).getLastLoadedUrl());
+		String html = page(shadowOf((WebView) bank.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(html, html.contains("支付金额：¥" + asked) && html.contains("支付未完成"));
 		assertFalse(html.contains("login.html"));
 		return bank;
