@@ -29,7 +29,7 @@ public class AccountCalls {
 	final Map<String, String> authCodes = new ConcurrentHashMap<String, String>();
 	final Map<String, String> verified = new ConcurrentHashMap<String, String>();
 
-	/** One user's state of the me tab: order notices, what was read, invoice titles, coupons, join request. */
+	/** One user's state of the me tab: order notices, what was read, invoice titles, coupons. */
 	public static class Mine {
 		final List<Map<String, Object>> repairDone = new CopyOnWriteArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> washDone = new CopyOnWriteArrayList<Map<String, Object>>();
@@ -39,7 +39,6 @@ public class AccountCalls {
 		public final List<String> titles = new CopyOnWriteArrayList<String>();
 		/** The coupons the user holds, each as its text. */
 		final List<String> coupons = new CopyOnWriteArrayList<String>();
-		String joinShop = "";
 	}
 
 	public static Mine mine(User user) {
@@ -115,7 +114,7 @@ public class AccountCalls {
 				+ list(newestFirst(u.pointLog), "暂无积分记录")));
 		b.page("tab_me/wv_money.php", r -> a.page(r, "我的余额", u -> "<p>账户余额：" + u.money.setScale(2).toPlainString() + " 元</p>"));
 		b.page("tab_me/wv_coupon.php", r -> a.page(r, "我的优惠券", u -> list(mine(u).coupons, "暂无优惠券")));
-		b.page("tab_life/wv_join.php", r -> a.page(r, "加盟哇噻", u -> a.join(r, u)));
+		b.page("tab_life/wv_join.php", r -> a.page(r, "加盟哇噻", u -> "<p>加盟哇噻，共享会员、预约与支付服务。我们将致电 " + u.phone + " 与您联系。</p>"));
 		b.page("tab_me/bz_person/wv_forget_pay_pass.php", r -> a.page(r, "找回支付密码", u -> a.resetPayPass(r, u)));
 		return a;
 	}
@@ -333,19 +332,6 @@ public class AccountCalls {
 		boolean valid = u != null && u.token != null && u.token.equals(r.get("token"));
 		return Backend.Answer.html("<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>"
 				+ title + "</h3>" + (valid ? body.apply(u) : "<p>登录已失效，请重新登录</p>") + "</body></html>");
-	}
-
-	private String join(Backend.Request r, User u) {
-		Mine m = mine(u);
-		String shop = param(r, "shop").trim();
-		if (!shop.isEmpty()) {
-			m.joinShop = shop;
-		}
-		if (!m.joinShop.isEmpty()) {
-			return "<p>门店“" + escape(m.joinShop) + "”的加盟申请已提交，我们将致电 " + u.phone + " 与您联系。</p>";
-		}
-		return "<p>加盟哇噻，共享会员、预约与支付服务。填写门店名称提交申请，我们将致电 " + u.phone + " 与您联系。</p>"
-				+ form(r, "shop", "text", "门店名称", "申请加盟");
 	}
 
 	/** Confirming the login password puts the pay password back to it (its initial value). */

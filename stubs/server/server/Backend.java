@@ -41,24 +41,14 @@ public class Backend {
 	public static class Answer {
 		final String type;
 		final byte[] body;
-		final String location;
 
 		public Answer(String type, byte[] body) {
-			this(type, body, null);
-		}
-
-		public Answer(String type, byte[] body, String location) {
 			this.type = type;
 			this.body = body;
-			this.location = location;
 		}
 
 		public static Answer html(String html) {
 			return new Answer("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-		}
-
-		public static Answer redirect(String location) {
-			return new Answer("text/html; charset=UTF-8", new byte[0], location);
 		}
 	}
 
@@ -144,20 +134,31 @@ public class Backend {
 	// ---- replies ----
 
 	public static Map<String, Object> ok(Object... keysAndValues) {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("code", 0);
-		reply.put("msg", "");
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			reply.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
+		Map<String, Object> reply = map("code", 0, "msg", "");
+		reply.putAll(map(keysAndValues));
 		return reply;
 	}
 
 	public static Map<String, Object> fail(String msg) {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("code", 1);
-		reply.put("msg", msg);
-		return reply;
+		return map("code", 1, "msg", msg);
+	}
+
+	/** The keys and values, in the order given. */
+	static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
+	}
+
+	/** A number as sent, 0 when it is not one. */
+	static BigDecimal number(String text) {
+		try {
+			return new BigDecimal(text);
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
 	}
 
 	/** A catalog file of stubs/server/data, parsed once. */
@@ -237,10 +238,7 @@ public class Backend {
 			} else if ((call = find(userCalls, path)) != null) {
 				User user = users.get(request.get("phone"));
 				if (user == null || user.token == null || !user.token.equals(request.get("token"))) {
-					Map<String, Object> stale = new LinkedHashMap<String, Object>();
-					stale.put("code", 99);
-					stale.put("msg", "登录已失效，请重新登录");
-					reply = stale;
+					reply = map("code", 99, "msg", "登录已失效，请重新登录");
 				} else {
 					request.user = user;
 					reply = call.answer(request);
@@ -248,26 +246,26 @@ public class Backend {
 			}
 			if (call != null) {
 				log(path + " " + form + " -> " + gson.toJson(reply));
-				send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8), null);
+				send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Page page = find(pages, path);
 			if (page != null) {
 				Answer answer = page.answer(request);
-				log(path + " " + form + " -> page " + (answer.location != null ? answer.location : answer.type));
-				send(exchange, answer.location != null ? 302 : 200, answer.type, answer.body, answer.location);
+				log(path + " " + form + " -> page " + answer.type);
+				send(exchange, 200, answer.type, answer.body);
 				return;
 			}
 			if (path.matches(".*\\.(jpg|jpeg|png|gif)$")) {
 				byte[] upload = uploads.get(path.substring(path.lastIndexOf('/') + 1));
-				send(exchange, 200, "image/png", upload != null ? upload : Images.placeholder(path), null);
+				send(exchange, 200, "image/png", upload != null ? upload : Images.placeholder(path));
 				return;
 			}
 			log(path + " -> 404");
-			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
-			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -280,12 +278,8 @@ public class Backend {
 		return null;
 	}
 
-	private static void send(HttpExchange exchange, int status, String type, byte[] body, String location)
-			throws IOException {
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
-		if (location != null) {
-			exchange.getResponseHeaders().set("Location", location);
-		}
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

@@ -3,6 +3,8 @@
 package server;
 
 import static server.Backend.fail;
+import static server.Backend.map;
+import static server.Backend.number;
 import static server.Backend.ok;
 
 import com.google.gson.JsonArray;
@@ -180,7 +182,7 @@ public class CarCalls {
 	}
 
 	/** How many upkeep reminders of the user's cars are unread (the message centre's count). */
-	public static int unreadReminders(User user) {
+	static int unreadReminders(User user) {
 		int unread = 0;
 		for (Map<String, Object> car : garage(user).cars) {
 			for (JsonObject item : due(car)) {
@@ -247,13 +249,13 @@ public class CarCalls {
 
 	/** The upkeep items due: by the distance since the last service, or by the months since it (or since the car took the road). */
 	static List<JsonObject> due(Map<String, Object> car) {
-		int distance = num(str(car, "miles")) - num(str(car, "svc_miles"));
+		int distance = number(str(car, "miles")).intValue() - number(str(car, "svc_miles")).intValue();
 		String last = str(car, "last_svc_time");
 		int months = months(last.isEmpty() ? str(car, "road_time") : last);
 		List<JsonObject> due = new ArrayList<JsonObject>();
 		for (JsonElement e : upkeep) {
 			JsonObject item = e.getAsJsonObject();
-			if (distance >= num(item.get("miles").getAsString()) || months >= num(item.get("period").getAsString())) {
+			if (distance >= number(item.get("miles").getAsString()).intValue() || months >= number(item.get("period").getAsString()).intValue()) {
 				due.add(item);
 			}
 		}
@@ -332,19 +334,4 @@ public class CarCalls {
 		return value == null ? "" : value.toString();
 	}
 
-	private static int num(String text) {
-		try {
-			return (int) Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
-	}
 }

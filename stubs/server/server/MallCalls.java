@@ -3,6 +3,8 @@
 package server;
 
 import static server.Backend.fail;
+import static server.Backend.map;
+import static server.Backend.number;
 import static server.Backend.ok;
 
 import com.baidu.mapapi.model.LatLng;
@@ -111,7 +113,7 @@ public class MallCalls {
 		b.on("tab_life/eshop/deselect_one_in_cart.php", r -> m.change(r, false, null));
 		b.on("tab_life/eshop/increase_num_in_cart.php", r -> m.change(r, null, n -> n + 1));
 		b.on("tab_life/eshop/decrease_num_in_cart.php", r -> m.change(r, null, n -> n - 1));
-		b.on("tab_life/eshop/modify_num_in_cart.php", r -> m.change(r, null, n -> number(r.get("num"))));
+		b.on("tab_life/eshop/modify_num_in_cart.php", r -> m.change(r, null, n -> number(r.get("num")).intValue()));
 		b.on("tab_life/eshop/get_used_addr.php", r -> ok("list", mall(r.user).addresses));
 		b.on("tab_life/eshop/update_used_addr.php", m::addAddress);
 		b.on("tab_life/eshop/del_used_addr.php",
@@ -137,10 +139,6 @@ public class MallCalls {
 			Map<String, Object> order = order(r.user, r.get("order_id"));
 			return order == null ? fail("订单不存在") : ok("state", PAID.equals(order.get("state")) ? "1" : "0");
 		});
-		b.page("v2/ms/third_pay/merchant/pay.php",
-				r -> QuickPayCalls.bankPage("招商银行一网通", r.get("order_id"), QuickPayCalls.number(r.get("price"))));
-		b.page("v2/ms/third_pay/union/pay.php", r -> QuickPayCalls.bankPage("银联在线支付", r.get("orderId"),
-				QuickPayCalls.number(r.get("txnAmt")).movePointLeft(2)));
 		for (JsonElement product : m.catalog("goods")) {
 			for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
 				String id = variant.getAsJsonObject().get("id").getAsString();
@@ -157,22 +155,6 @@ public class MallCalls {
 		return b.data("mall.json").getAsJsonObject().getAsJsonArray(part);
 	}
 
-	static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			row.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return row;
-	}
-
-	/** The whole number sent, 0 when it is none. */
-	static int number(String text) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 
 	// ---- catalog ----
 
@@ -186,7 +168,7 @@ public class MallCalls {
 		}
 		List<Map<String, Object>> parents = new ArrayList<Map<String, Object>>();
 		for (JsonElement c : categories) {
-			parents.add(row("id", c.getAsJsonObject().get("id"), "name", c.getAsJsonObject().get("name")));
+			parents.add(map("id", c.getAsJsonObject().get("id"), "name", c.getAsJsonObject().get("name")));
 		}
 		return ok("category", parents, "active_category", active, "subcategory", parent.get("sub"));
 	}
@@ -212,7 +194,7 @@ public class MallCalls {
 		for (JsonElement variant : g.product.getAsJsonArray("variants")) {
 			buyNum += sold.getOrDefault(variant.getAsJsonObject().get("id").getAsString(), 0);
 		}
-		return row("id", g.id(), "name", g.text("name"), "price", g.text("price"), "ori_price", g.text("ori_price"),
+		return map("id", g.id(), "name", g.text("name"), "price", g.text("price"), "ori_price", g.text("ori_price"),
 				"num", String.valueOf(stock(g)), "origin", g.text("origin"), "property", g.property(),
 				"property_group", String.join(",", g.props()), "mainPic", g.product.get("pics"),
 				"page", "http://test.api.example/wasi_v2/eshop/goods_" + g.id() + ".html", "pic", g.pic(),
@@ -275,10 +257,10 @@ public class MallCalls {
 			List<Map<String, Object>> values = new ArrayList<Map<String, Object>>();
 			for (JsonElement v : group.getAsJsonObject().getAsJsonArray("values")) {
 				String id = v.getAsJsonObject().get("id").getAsString();
-				values.add(row("id", id, "value", v.getAsJsonObject().get("value"), "select",
+				values.add(map("id", id, "value", v.getAsJsonObject().get("value"), "select",
 						match.props().contains(id) ? "1" : "0"));
 			}
-			groups.add(row("key", group.getAsJsonObject().get("key"), "values", values));
+			groups.add(map("key", group.getAsJsonObject().get("key"), "values", values));
 		}
 		return ok("goods_id", match.id(), "price", match.text("price"), "pic", match.pic(), "propertySet", groups);
 	}
@@ -298,7 +280,7 @@ public class MallCalls {
 				selectedNum++;
 				fee = fee.add(new BigDecimal(g.text("price")).multiply(BigDecimal.valueOf(line.num)));
 			}
-			goods.add(row("goods_id", Integer.parseInt(g.id()), "name", g.text("name"), "pic", g.pic(), "price",
+			goods.add(map("goods_id", Integer.parseInt(g.id()), "name", g.text("name"), "pic", g.pic(), "price",
 					g.text("price"), "property", g.property(), "goods_num", line.num, "selected", line.selected ? 1 : 0));
 		}
 		return ok("total_num", totalNum, "total_fee", fee, "selected_num", selectedNum, "goods", goods);
@@ -308,7 +290,7 @@ public class MallCalls {
 	private Object addToCart(Backend.Request r) {
 		Mall m = mall(r.user);
 		Goods g = goods(r.get("goods_id"));
-		int num = number(r.get("goods_num"));
+		int num = number(r.get("goods_num")).intValue();
 		Line line = g == null ? null : m.cart.get(g.id());
 		String error = g == null ? "商品不存在" : num < 1 ? "购买数量必须大于0"
 				: (line == null ? 0L : line.num) + num > stock(g) ? "库存不足" : null;
@@ -372,7 +354,7 @@ public class MallCalls {
 	}
 
 	private static Map<String, Object> contact(Backend.Request r) {
-		return row("contact_name", r.get("contact_name").trim(), "contact_tel", r.get("contact_tel").trim());
+		return map("contact_name", r.get("contact_name").trim(), "contact_tel", r.get("contact_tel").trim());
 	}
 
 	private Object addContact(Backend.Request r) {
@@ -398,7 +380,7 @@ public class MallCalls {
 		shops.sort((x, y) -> Double.compare(distance(here, x), distance(here, y)));
 		List<Map<String, Object>> reply = new ArrayList<Map<String, Object>>();
 		for (JsonObject shop : shops) {
-			reply.add(row("id", shop.get("id"), "name", shop.get("name"), "address", shop.get("address")));
+			reply.add(map("id", shop.get("id"), "name", shop.get("name"), "address", shop.get("address")));
 		}
 		return ok("shops", reply);
 	}
@@ -413,7 +395,7 @@ public class MallCalls {
 	private static Object defaultContact(Backend.Request r) {
 		Mall m = mall(r.user);
 		Map<String, Object> c = !m.orders.isEmpty() ? m.orders.get(m.orders.size() - 1)
-				: !m.contacts.isEmpty() ? m.contacts.get(0) : row("contact_name", r.user.name, "contact_tel", r.user.phone);
+				: !m.contacts.isEmpty() ? m.contacts.get(0) : map("contact_name", r.user.name, "contact_tel", r.user.phone);
 		return ok("contact_name", c.get("contact_name"), "contact_tel", c.get("contact_tel"));
 	}
 
@@ -451,7 +433,7 @@ public class MallCalls {
 			BigDecimal price = new BigDecimal(g.text("price"));
 			fee = fee.add(price.multiply(BigDecimal.valueOf(num)));
 			pieces += num;
-			lines.add(row("goods_id", id, "goods_name", g.text("name"), "price", price, "goods_num", String.valueOf(num),
+			lines.add(map("goods_id", id, "goods_name", g.text("name"), "price", price, "goods_num", String.valueOf(num),
 					"pic", g.pic(), "provider", g.text("provider")));
 		}
 		for (String id : ids) {
@@ -460,7 +442,7 @@ public class MallCalls {
 		Date now = new Date();
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
 		String receipt = r.get("receipt_exist").equals("1") ? r.get("receipt_title") : "不需要发票";
-		Map<String, Object> order = row("order_id",
+		Map<String, Object> order = map("order_id",
 				new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", ++orderCount % 10000),
 				"name", lines.get(0).get("goods_name") + (lines.size() > 1 ? "等" + lines.size() + "种商品" : ""),
 				"time", time, "submit_time", time, "state", UNPAID, "fetch_method", pickup ? "到店自提" : "送货上门",
@@ -508,7 +490,7 @@ public class MallCalls {
 		for (Map<String, Object> line : lines(order)) {
 			Map<String, Object> group = groups.computeIfAbsent(line.get("provider"), name -> {
 				JsonObject tels = AccountCalls.find(catalog("providers"), "name", (String) name);
-				return row("provider_name", name, "hot_tel", tels.get("hot_tel"), "ws_tel", tels.get("ws_tel"), "fix_tel",
+				return map("provider_name", name, "hot_tel", tels.get("hot_tel"), "ws_tel", tels.get("ws_tel"), "fix_tel",
 						tels.get("fix_tel"), "express_name", "无", "express_order", "无", "goods_list",
 						new ArrayList<Map<String, Object>>());
 			});
@@ -532,7 +514,7 @@ public class MallCalls {
 		}
 		close(order, CANCELLED);
 		for (Map<String, Object> line : lines(order)) {
-			sold.merge((String) line.get("goods_id"), -number((String) line.get("goods_num")), Integer::sum);
+			sold.merge((String) line.get("goods_id"), -number((String) line.get("goods_num")).intValue(), Integer::sum);
 		}
 		Map<String, Object> reply = ok();
 		reply.put("msg", "订单已取消");

@@ -4,6 +4,7 @@
 package server;
 
 import static server.Backend.fail;
+import static server.Backend.map;
 import static server.Backend.ok;
 import static server.CarCalls.str;
 
@@ -14,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -326,13 +326,5 @@ public class NavCalls {
 
 	private static String text(JsonObject object, String key) {
 		return object.get(key).getAsString();
-	}
-
-	private static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
 	}
 }

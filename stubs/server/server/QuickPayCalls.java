@@ -4,6 +4,7 @@
 package server;
 
 import static server.Backend.fail;
+import static server.Backend.number;
 import static server.Backend.ok;
 
 import com.google.gson.JsonElement;
@@ -56,8 +57,9 @@ public class QuickPayCalls {
 			b.page("tab_me/bz_pay/" + page[0], r -> q.amountPage(r, page));
 		}
 		b.page("tab_me/bz_pay/wv_history.php", q::history);
-		b.page("wasi_v2/ms/third_pay/merchant/pay.php", r -> bankPage("招商银行一网通", r.get("order_id"), number(r.get("price"))));
-		b.page("wasi_v2/ms/third_pay/union/pay.php",
+		// The bank pages of quick pay and of the mall: pages match by path tail, whatever the host.
+		b.page("ms/third_pay/merchant/pay.php", r -> bankPage("招商银行一网通", r.get("order_id"), number(r.get("price"))));
+		b.page("ms/third_pay/union/pay.php",
 				r -> bankPage("银联在线支付", r.get("orderId"), number(r.get("txnAmt")).movePointLeft(2)));
 		b.on("tab_life/second_hand/second_hand.php", q::cars);
 		b.on("tab_life/second_hand/car_detail.php", q::carDetail);
@@ -95,15 +97,6 @@ public class QuickPayCalls {
 		boolean checked = state(user).passwordChecked;
 		state(user).passwordChecked = false;
 		return checked;
-	}
-
-	/** A number as sent, 0 when it is not one. */
-	static BigDecimal number(String text) {
-		try {
-			return new BigDecimal(text);
-		} catch (NumberFormatException e) {
-			return BigDecimal.ZERO;
-		}
 	}
 
 	// ---- quick pay ----

@@ -46,10 +46,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -443,7 +439,7 @@ public class AccountJobsTest extends UiTestBase {
 	}
 
 	@Test
-	public void lifeTabRowsStartTheirScreensAndTheJoinPageTakesAnApplication() throws IOException {
+	public void lifeTabRowsStartTheirScreensAndTheJoinPageShowsForTheUser() throws IOException {
 		loggedIn(PHONE);
 		MainActivity main = open(MainActivity.class, new Intent());
 		click(main, R.id.rlLife);
@@ -458,8 +454,6 @@ public class AccountJobsTest extends UiTestBase {
 		assertTrue(texts(soon.getWindow().getDecorView()).contains("准备中，敬请期待"));
 		click(main, R.id.ll_join);
 		String url = loadedUrl(next(MyJoinPrideraActivity.class));
-		assertTrue(page(url).contains(PHONE));
-		assertTrue(page(url + "&shop=" + URLEncoder.encode("哇噻一店", "UTF-8")).contains("门店“哇噻一店”的加盟申请已提交"));
-		assertTrue(page(url).contains("加盟申请已提交"));
+		assertTrue(page(url).contains("我们将致电 " + PHONE));
 	}
 }

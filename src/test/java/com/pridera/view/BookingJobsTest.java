@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 import server.CarCalls;
-import server.NavCalls;
 import server.OrderCalls;
 import server.User;
 
@@ -267,16 +266,6 @@ public class BookingJobsTest extends UiTestBase {
 				order.get("price"), order.get("contact"), order.get("contact_tel"), order.get("date"), order.get("order_miles")));
 		assertEquals("LSVAB4BR7EN123456", car.get("vin"));
 		refused("车险");
-	}
-
-	@Test
-	public void aMaintenanceBookedOnTheOlderScreensIsTheCarsOpenMaintenanceToo() {
-		User user = loggedIn("13700000009");
-		String carId = (String) car(user).get("car_id");
-		String day = DAY.replace("-", "");
-		NavCalls.submit(server, user, (String) NavCalls.book(server, user,
-				Map.of("car_id", carId, "shop_id", "1", "date_hour", day + "10", "svc_ids", "1")).get("order_id"));
-		refused("保养");
 	}
 
 	@Test

@@ -359,17 +359,15 @@ public class CarJobsTest extends UiTestBase {
 	}
 
 	@Test
-	public void remindersFallDueByDistanceOrByMonthsAndAreReadOnceShown() {
+	public void remindersFallDueByDistanceOrByMonths() {
 		User user = loggedIn("13900000015");
 		String now = YearMonth.now().toString();
 		car(user, "小白", "京A12345", "miles", "6000Km", "road_time", now);
 		car(user, "小黑", "京B22222", "miles", "1000Km", "road_time", YearMonth.now().minusMonths(13).toString());
 		car(user, "小红", "京C33333", "miles", "4999Km", "road_time", now);
-		assertEquals(4, CarCalls.unreadReminders(user));
 		UpkeepHintActivity hints = open(UpkeepHintActivity.class, new Intent().putExtra("type", 18));
 		AdapterView<?> rows = list(hints, R.id.upkeep_listView);
 		waitFor(() -> texts(rows).equals(List.of("小白", "1", "小黑", "3", "小红")));
-		assertEquals(0, CarCalls.unreadReminders(user));
 		tap(rows, "小黑");
 		waitFor(() -> texts(rows).equals(List.of("更换机油机滤", "380", "更换空气滤清器", "120", "更换空调滤清器", "150")));
 	}

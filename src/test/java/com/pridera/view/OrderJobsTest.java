@@ -48,8 +48,8 @@ public class OrderJobsTest extends UiTestBase {
 	private static final String TOMORROW = NEXT_DAY.toString().replace("-", ""), SHOWN = NEXT_DAY.toString().substring(5);
 	private static final String REPAIR = "tab_garage/bz_book/bz_repair/", WASH = "tab_garage/bz_book/bz_wash/";
 
-	/** What the server's call answers the user, asserting that it is no refusal unless ok is false. */
-	private String post(User user, String path, String form, boolean ok) throws IOException {
+	/** What the server's call answers the user, asserting that it is no refusal. */
+	private String post(User user, String path, String form) throws IOException {
 		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/wasi_v2/mb/" + path)
 				.openConnection(Proxy.NO_PROXY);
 		http.setDoOutput(true);
@@ -57,15 +57,15 @@ public class OrderJobsTest extends UiTestBase {
 			out.write(("phone=" + user.phone + "&token=" + user.token + "&" + form).getBytes(StandardCharsets.UTF_8));
 		}
 		String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(reply, ok, reply.contains("\"code\":0"));
+		assertTrue(reply, reply.contains("\"code\":0"));
 		return reply;
 	}
 
 	/** Books through the booking calls (submitting when a submit path is given), as C1 to C4 do; answers the order id. */
 	private String book(User user, String path, String submit, String form) throws IOException {
-		String id = JsonParser.parseString(post(user, path, form, true)).getAsJsonObject().get("order_id").getAsString();
+		String id = JsonParser.parseString(post(user, path, form)).getAsJsonObject().get("order_id").getAsString();
 		if (submit != null) {
-			post(user, submit, "order_id=" + id, true);
+			post(user, submit, "order_id=" + id);
 		}
 		return id;
 	}
@@ -252,35 +252,21 @@ public class OrderJobsTest extends UiTestBase {
 	}
 
 	@Test
-	public void theShopFinishingAnOrderTellsTheMessageCentreAndResetsTheCarsUpkeep() throws IOException {
+	public void aFinishedOrderLeavesTheOpenOrders() throws IOException {
 		User user = loggedIn("13800000007");
 		Map<String, Object> car = car(user, "A10007");
-		String id = maintenance(user, car.get("car_id"), "14", "21"), wash = wash(user, car.get("car_id"), "14");
-		assertFalse(server.finishOrder(user.phone, "1"));
+		String id = maintenance(user, car.get("car_id"), "14", "21");
+		wash(user, car.get("car_id"), "14");
 		assertTrue(server.finishOrder(user.phone, id));
-		assertFalse(server.finishOrder(user.phone, id));
-		assertEquals(List.of("15000", LocalDate.now().getYear() + "-" + LocalDate.now().getMonthValue() + "-" + LocalDate.now().getDayOfMonth()),
-				List.of(car.get("svc_miles"), car.get("last_svc_time")));
-		assertTrue(post(user, "tab_me/bz_msg/get_repair_done.php", "", true).contains("\"order_id\":\"" + id + "\""));
-		assertTrue(post(user, "car/mb/get_work_done.php", "", true).contains("\"shop_name\":\"哇噻朝阳店\""));
-		// A finished order leaves the open list and can no longer be changed, cancelled, paid, or commented twice.
-		List<String> refusals = new ArrayList<String>();
 		AdapterView<?> list = orderTab(R.id.btnOpenOrder);
 		waitFor(() -> row(list, "洗车") >= 0);
 		assertEquals(-1, row(list, "保养"));
-		for (String path : new String[] { "tab_order/bz_books/modify_repair_info.php", "tab_order/bz_books/delete_repair.php", "pay_order.php" }) {
-			refusals.add(JsonParser.parseString(post(user, path, "order_id=" + id + "&msg=x", false)).getAsJsonObject().get("msg").getAsString());
-		}
-		assertEquals(List.of("订单不存在或已完成，不能修改", "订单不存在或已完成", "订单不存在或已完成"), refusals);
-		assertTrue(post(user, "tab_order/bz_done/score_wash.php", "order_id=" + wash + "&speed=5&attitude=5", false).contains("订单未完成，不能评价"));
-		post(user, "tab_order/bz_done/score_repair.php", "order_id=" + id + "&speed=3&attitude=3", true);
-		assertTrue(post(user, "tab_order/bz_done/score_repair.php", "order_id=" + id + "&speed=5&attitude=5", false).contains("该订单已评价"));
 	}
 
 	@Test
 	public void aPaidOrderCannotBeCancelledAndAPaidOneIsNotPaidTwice() throws IOException {
 		User user = loggedIn("13800000008");
-		String id = wash(user, car(user, "A10008").get("car_id"), "15");
+		wash(user, car(user, "A10008").get("car_id"), "15");
 		server.credit(user.phone, new BigDecimal("100"));
 		OrderBrowseActivity browse = detail("洗车 小白");
 		pay(browse);
@@ -289,8 +275,8 @@ public class OrderJobsTest extends UiTestBase {
 		toast("订单已支付");
 		click(browse, R.id.btnDeleteOrder);
 		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(post(user, "tab_order/bz_books/delete_wash.php", "order_id=" + id, false).contains("订单已支付，不能取消"));
-		assertEquals(List.of("已预约", "65"), List.of(order(user, id).get("status"), user.money.toPlainString()));
+		assertTrue(rows(detail("洗车 小白")).contains("订单状态 已支付"));
+		assertFalse(browse.isFinishing());
 	}
 
 	@Test

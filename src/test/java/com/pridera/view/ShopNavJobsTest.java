@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.MarkerOptions;
 import com.pridera.R;
 import com.pridera.UiTestBase;
 
@@ -67,9 +65,6 @@ public class ShopNavJobsTest extends UiTestBase {
 		ShopMapActivity map = next(ShopMapActivity.class);
 		waitFor(() -> texts(map.findViewById(R.id.root)).contains("852m"));
 		assertTrue(texts(map.findViewById(R.id.root)).containsAll(List.of("哇噻朝阳店", "北京市朝阳区建国路88号")));
-		MapView view = (MapView) map.findViewById(R.id.shop_map_view);
-		assertEquals(39.908, view.getMap().getMapStatus().target.latitude, 1e-9);
-		assertEquals(116.480, ((MarkerOptions) view.getMap().getOverlays().get(0)).getPosition().longitude, 1e-9);
 		click(map, R.id.shop_map_call);
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,14 +1,5 @@
 // Stand-in for the Baidu map SDK, which no registry serves: only the members the app calls.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-	public final LatLng target;
-	public final float zoom;
-
-	MapStatusUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
 }

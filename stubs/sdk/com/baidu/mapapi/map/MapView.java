@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK, which no registry serves: only the members the app calls.
-// A plain view that holds the map's state; nothing is drawn.
+// A plain view that hands out the map; nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -2,14 +2,9 @@
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-	private boolean overlooking = true;
-	private boolean rotate = true;
-
 	public void setOverlookingGesturesEnabled(boolean enabled) {
-		overlooking = enabled;
 	}
 
 	public void setRotateGesturesEnabled(boolean enabled) {
-		rotate = enabled;
 	}
 }
