@@ -328,10 +328,9 @@ public class AccountCalls {
 
 	/** A page for the user whose phone and token are in the query, or the login hint when they do not match. */
 	private Backend.Answer page(Backend.Request r, String title, Function<User, String> body) {
-		User u = backend.user(r.get("phone"));
-		boolean valid = u != null && u.token != null && u.token.equals(r.get("token"));
+		User u = backend.user(r);
 		return Backend.Answer.html("<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>"
-				+ title + "</h3>" + (valid ? body.apply(u) : "<p>登录已失效，请重新登录</p>") + "</body></html>");
+				+ title + "</h3>" + (u != null ? body.apply(u) : "<p>登录已失效，请重新登录</p>") + "</body></html>");
 	}
 
 	/** Confirming the login password puts the pay password back to it (its initial value). */

@@ -176,6 +176,12 @@ public class Backend {
 		return users.get(phone);
 	}
 
+	/** The user whose phone and current token the request (a call or a page) holds, or null. */
+	User user(Request request) {
+		User user = users.get(request.get("phone"));
+		return user != null && request.get("token").equals(user.token) ? user : null;
+	}
+
 	/** Creates the account (as registration does) and answers it. */
 	public User register(String phone, String password) {
 		User user = new User(phone, password);
@@ -236,13 +242,8 @@ public class Backend {
 			if (call != null) {
 				reply = call.answer(request);
 			} else if ((call = find(userCalls, path)) != null) {
-				User user = users.get(request.get("phone"));
-				if (user == null || user.token == null || !user.token.equals(request.get("token"))) {
-					reply = map("code", 99, "msg", "登录已失效，请重新登录");
-				} else {
-					request.user = user;
-					reply = call.answer(request);
-				}
+				request.user = user(request);
+				reply = request.user == null ? map("code", 99, "msg", "登录已失效，请重新登录") : call.answer(request);
 			}
 			if (call != null) {
 				log(path + " " + form + " -> " + gson.toJson(reply));

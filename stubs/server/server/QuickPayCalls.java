@@ -256,16 +256,10 @@ public class QuickPayCalls {
 				+ "content=\"width=device-width\"></head><body>" + body + "</body></html>");
 	}
 
-	/** The user of a page's phone and token, or null. */
-	private User pageUser(Backend.Request r) {
-		User user = backend.user(r.get("phone"));
-		return user != null && r.get("token").equals(user.token) ? user : null;
-	}
-
 	/** The shop and its discount, and a form that goes on to the address the app watches for. */
 	private Backend.Answer amountPage(Backend.Request r, String[] page) {
 		JsonObject shop = shop(r.get("shop_id"), r.get("business_type"));
-		if (pageUser(r) == null || shop == null) {
+		if (backend.user(r) == null || shop == null) {
 			return html("<p>" + (shop == null ? "请先选择门店" : "登录已失效，请重新登录") + "</p>");
 		}
 		StringBuilder form = new StringBuilder("<p>" + shop.get("name").getAsString() + "：" + discountText(shop) + "</p>");
@@ -278,7 +272,7 @@ public class QuickPayCalls {
 	}
 
 	private Backend.Answer history(Backend.Request r) {
-		User user = pageUser(r);
+		User user = backend.user(r);
 		if (user == null) {
 			return html("<p>登录已失效，请重新登录</p>");
 		}

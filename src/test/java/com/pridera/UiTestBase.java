@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -190,6 +191,24 @@ public abstract class UiTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Taps the first row of the list that shows the text, once the list has it. */
+	protected void tapRow(Activity activity, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		waitFor(() -> rowShowing(list, text) >= 0);
+		int i = rowShowing(list, text);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	/** The first row of the list with a view showing exactly the text, or -1. */
+	protected static int rowShowing(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Every text shown on the screen, in layout order. */

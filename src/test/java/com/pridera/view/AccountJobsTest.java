@@ -131,24 +131,8 @@ public class AccountJobsTest extends UiTestBase {
 	/** Waits until the list shows a row with the text; answers that row. */
 	private int shownRow(Activity activity, int listId, String text) {
 		ListView list = (ListView) activity.findViewById(listId);
-		waitFor(() -> row(list, text) >= 0);
-		return row(list, text);
-	}
-
-	/** Taps the first row of the list that shows the text, once the list has it. */
-	private void tapRow(Activity activity, int listId, String text) {
-		ListView list = (ListView) activity.findViewById(listId);
-		int i = shownRow(activity, listId, text);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-	}
-
-	private static int row(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-				return i;
-			}
-		}
-		return -1;
+		waitFor(() -> rowShowing(list, text) >= 0);
+		return rowShowing(list, text);
 	}
 
 	/** Hands the finished screen's result back to the screen that started it, as the system does. */
@@ -352,7 +336,7 @@ public class AccountJobsTest extends UiTestBase {
 		tapRow(company, R.id.listView, "旧单位");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ListView list = (ListView) company.findViewById(R.id.listView);
-		waitFor(() -> row(list, "旧单位") < 0);
+		waitFor(() -> rowShowing(list, "旧单位") < 0);
 		assertEquals(Arrays.asList("新单位"), AccountCalls.mine(server.user(PHONE)).titles);
 		click(company, R.id.ivOption);
 		tapRow(company, R.id.listView, "新单位");

@@ -76,23 +76,6 @@ public class BookingJobsTest extends UiTestBase {
 		assertEquals("该车已有此项预约，请勿重复预约", dialogText());
 	}
 
-	/** Taps the list row that shows the text, once the list has it. */
-	private void tapRow(Activity activity, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-		waitFor(() -> row(list, text) >= 0);
-		int i = row(list, text);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-	}
-
-	private static int row(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, (ViewGroup) list)).contains(text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	/** Taps the form's row, picks the texts in turn on the list screen it opens, and hands the pick back. */
 	private void pick(Activity form, String row, String... texts) {
 		tapRow(form, R.id.listView, row);
@@ -274,13 +257,13 @@ public class BookingJobsTest extends UiTestBase {
 		car(user, "road_time", LocalDate.now().minusMonths(25).toString().substring(0, 7));
 		OrderServerItemActivity items = service("保养", OrderServerItemActivity.class);
 		ListView list = (ListView) items.findViewById(R.id.listView);
-		waitFor(() -> row(list, "机油机滤") >= 0);
-		assertEquals(List.of(4, -1), List.of(list.getAdapter().getCount(), row(list, "火花塞")));
+		waitFor(() -> rowShowing(list, "机油机滤") >= 0);
+		assertEquals(List.of(4, -1), List.of(list.getAdapter().getCount(), rowShowing(list, "火花塞")));
 		click(items, R.id.btnNext);
 		assertEquals(null, shadowOf(items.getApplication()).peekNextStartedActivity());
 		tapRow(items, R.id.listView, "刹车油");
 		ListView types = (ListView) next(OrderServerItemSelectActivity.class).findViewById(R.id.listView);
-		assertEquals(List.of(1, 0), List.of(types.getAdapter().getCount(), row(types, "更换DOT4刹车油")));
+		assertEquals(List.of(1, 0), List.of(types.getAdapter().getCount(), rowShowing(types, "更换DOT4刹车油")));
 		click(items, R.id.btnAllServer);
 		assertEquals(6, list.getAdapter().getCount());
 	}
@@ -321,7 +304,7 @@ public class BookingJobsTest extends UiTestBase {
 		OrderCheckCarActivity check = open(OrderCheckCarActivity.class, new Intent().putExtra("car", extra).putExtra("city", "北京"));
 		waitFor(() -> shows(check, "哇噻朝阳店"));
 		click(check, R.id.rbCheckStation);
-		assertEquals(-1, row((AdapterView<?>) check.findViewById(R.id.listView), "预约门店"));
+		assertEquals(-1, rowShowing((AdapterView<?>) check.findViewById(R.id.listView), "预约门店"));
 		pick(check, "检测站", "北京市机动车检测场（海淀）");
 		click(check, R.id.btnSubmit);
 		assertEquals("请选择预约时间", dialogText());

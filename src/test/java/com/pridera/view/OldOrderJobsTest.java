@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -108,9 +107,7 @@ public class OldOrderJobsTest extends UiTestBase {
 
 	/** The message of the dialog the screen shows (not its loading indicator), whose button is then pressed. */
 	private String confirm() {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-				&& ShadowDialog.getLatestDialog().isShowing());
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = dialog();
 		String message = shadowOf(dialog).getMessage().toString();
 		if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
