@@ -385,7 +385,7 @@ public class MallCalls {
 		return ok("shops", reply);
 	}
 
-	private static double distance(LatLng here, JsonObject shop) {
+	static double distance(LatLng here, JsonObject shop) {
 		return DistanceUtil.getDistance(here, new LatLng(shop.get("wd").getAsDouble(), shop.get("jd").getAsDouble()));
 	}
 

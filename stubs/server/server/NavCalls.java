@@ -252,12 +252,7 @@ public class NavCalls {
 
 	/** The repair shop with the id, or null. */
 	private static JsonObject shop(Backend b, String id) {
-		for (JsonObject shop : shops(b, "server")) {
-			if (text(shop, "id").equals(id)) {
-				return shop;
-			}
-		}
-		return null;
+		return OrderCalls.shop(b, "server", id);
 	}
 
 	/** The services of the comma separated ids; empty when one of them is unknown. */

@@ -268,7 +268,7 @@ public class OrderCalls {
 		return DistanceUtil.getDistance(new LatLng(wd1, jd1), new LatLng(wd2, jd2)) / 1000;
 	}
 
-	private static JsonObject shop(Backend b, String kind, String id) {
+	static JsonObject shop(Backend b, String kind, String id) {
 		JsonObject shop = AccountCalls.find(b.data("shops.json"), "id", id);
 		return shop != null && shop.get("kinds").toString().contains("\"" + kind + "\"") ? shop : null;
 	}

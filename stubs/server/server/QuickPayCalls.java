@@ -7,6 +7,7 @@ import static server.Backend.fail;
 import static server.Backend.number;
 import static server.Backend.ok;
 
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -111,16 +112,15 @@ public class QuickPayCalls {
 		return null;
 	}
 
-	/** The place (with jd/wd) nearest the request's point, by a rough distance that is enough to compare. */
+	/** The place (with jd/wd) nearest the request's point. */
 	private static JsonObject nearest(Iterable<? extends JsonElement> places, Backend.Request r) {
-		double lat = number(r.get("wd")).doubleValue(), lng = number(r.get("jd")).doubleValue();
+		LatLng here = new LatLng(number(r.get("wd")).doubleValue(), number(r.get("jd")).doubleValue());
 		JsonObject nearest = null;
 		double best = Double.MAX_VALUE;
 		for (JsonElement place : places) {
-			double dx = (place.getAsJsonObject().get("jd").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
-			double dy = place.getAsJsonObject().get("wd").getAsDouble() - lat;
-			if (dx * dx + dy * dy < best) {
-				best = dx * dx + dy * dy;
+			double distance = MallCalls.distance(here, place.getAsJsonObject());
+			if (distance < best) {
+				best = distance;
 				nearest = place.getAsJsonObject();
 			}
 		}
