@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -135,6 +140,30 @@ public abstract class UiTestBase {
 		return new String(fetch(url), StandardCharsets.UTF_8);
 	}
 
+	/** What the server answers for the path, given the body, sent to it directly. */
+	protected String post(String path, String body) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
+				.openConnection(Proxy.NO_PROXY);
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Puts the device's last known position at the point. */
+	protected void standAt(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
@@ -193,12 +222,52 @@ public abstract class UiTestBase {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
-	/** Taps the first row of the list that shows the text, once the list has it. */
+	protected static AdapterView<?> list(Activity activity, int id) {
+		return (AdapterView<?>) activity.findViewById(id);
+	}
+
 	protected void tapRow(Activity activity, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		tapRow(list(activity, listId), text);
+	}
+
+	/** Taps the first row of the list that shows the text, once the list has it. */
+	protected void tapRow(AdapterView<?> list, String text) {
 		waitFor(() -> rowShowing(list, text) >= 0);
 		int i = rowShowing(list, text);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	/** Taps the picker's row showing the text; the picker closes and hands its choice back to the screen. */
+	protected void choose(Activity screen, Activity picker, AdapterView<?> list, String text) {
+		tapRow(list, text);
+		returnTo(screen, picker);
+	}
+
+	/** Taps the first row whose joined texts contain the part, once the list has it. */
+	protected void tapRowContaining(AdapterView<?> list, String part) {
+		waitFor(() -> rowContaining(list, part) >= 0);
+		int i = rowContaining(list, part);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+	}
+
+	/** The first row whose joined texts contain the part, or -1. */
+	protected static int rowContaining(AdapterView<?> list, String part) {
+		List<String> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).contains(part)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Every row of the list as its texts joined by spaces, laid out on screen or not. */
+	protected static List<String> rows(AdapterView<?> list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			rows.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
+		}
+		return rows;
 	}
 
 	/** The first row of the list with a view showing exactly the text, or -1. */

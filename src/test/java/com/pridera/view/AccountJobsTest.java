@@ -135,13 +135,6 @@ public class AccountJobsTest extends UiTestBase {
 		return rowShowing(list, text);
 	}
 
-	/** Hands the finished screen's result back to the screen that started it, as the system does. */
-	private static void returnResult(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-	}
-
 	private View popup() {
 		PopupWindow popup = host().getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -233,11 +226,11 @@ public class AccountJobsTest extends UiTestBase {
 		click(info, R.id.etProvince);
 		ProvinceCityActivity provinces = next(ProvinceCityActivity.class);
 		tapRow(provinces, R.id.listView, "浙江省");
-		returnResult(info, provinces);
+		returnTo(info, provinces);
 		click(info, R.id.etCity);
 		ProvinceCityActivity cities = next(ProvinceCityActivity.class);
 		tapRow(cities, R.id.listView, "宁波市");
-		returnResult(info, cities);
+		returnTo(info, cities);
 		type(info, R.id.etName, "小王");
 		click(info, R.id.radio1);
 		assertEquals(info.getString(R.string.update_success), toastOf(() -> click(info, R.id.btnCommit)));
@@ -340,7 +333,7 @@ public class AccountJobsTest extends UiTestBase {
 		assertEquals(Arrays.asList("新单位"), AccountCalls.mine(server.user(PHONE)).titles);
 		click(company, R.id.ivOption);
 		tapRow(company, R.id.listView, "新单位");
-		returnResult(invoice, company);
+		returnTo(invoice, company);
 		assertEquals("新单位", shadowOf(invoice).getResultIntent().getStringExtra("invoice"));
 	}
 

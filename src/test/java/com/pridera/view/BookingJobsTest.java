@@ -24,11 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,14 +128,8 @@ public class BookingJobsTest extends UiTestBase {
 		User other = server.register(phone, "secret1");
 		String token = server.login(other);
 		Object carId = CarCalls.addCar(server, other, Map.of("name", "小红", "no_area", "京", "no_content", "C" + phone.substring(7))).get("car_id");
-		URL url = new URL("http://127.0.0.1:" + server.port() + "/wasi_v2/mb/tab_garage/bz_book/bz_repair/order_book.php");
-		HttpURLConnection http = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(("phone=" + phone + "&token=" + token + "&car_id=" + carId + "&shop_id=" + shopId + "&date_hour=" + dateHour
-					+ "&svc_ids=21").getBytes(StandardCharsets.UTF_8));
-		}
-		assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+		assertTrue(post("/wasi_v2/mb/tab_garage/bz_book/bz_repair/order_book.php", "phone=" + phone + "&token=" + token
+				+ "&car_id=" + carId + "&shop_id=" + shopId + "&date_hour=" + dateHour + "&svc_ids=21").contains("\"code\":0"));
 	}
 
 	/** The maintenance form opened as the item screen opens it, with one item chosen. */

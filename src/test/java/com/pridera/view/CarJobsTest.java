@@ -3,7 +3,6 @@ package com.pridera.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.AdapterView;
 
 import com.pridera.R;
@@ -72,26 +70,8 @@ public class CarJobsTest extends UiTestBase {
 		return (AdapterView<?>) activity.findViewById(R.id.gvCarInfo);
 	}
 
-	private static AdapterView<?> list(Activity activity, int id) {
-		return (AdapterView<?>) activity.findViewById(id);
-	}
-
 	private static List<String> screen(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
-	}
-
-	/** Taps the row of the list that shows the text. */
-	private void tap(AdapterView<?> list, String text) {
-		waitFor(() -> texts(list).contains(text));
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (texts(row).contains(text)) {
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		fail("no row " + text + " in " + texts(list));
 	}
 
 	private ListCarActivity carList(int type) {
@@ -111,13 +91,13 @@ public class CarJobsTest extends UiTestBase {
 	public void aCarAddedThroughThePickersJoinsTheGarage() {
 		User user = loggedIn("13900000002");
 		ActivityController<MainActivity> main = garage("添加车辆");
-		tap(grid(main.get()), "添加车辆");
+		tapRow(grid(main.get()), "添加车辆");
 		CarInfoActivity add = next(CarInfoActivity.class);
 		assertEquals("我的车1", text(add, R.id.etNickName));
 		click(add, R.id.etCarType);
 		ChooseCarActivity models = next(ChooseCarActivity.class);
 		for (String level : new String[] { "大众", "朗逸", "2013款", "1.6L 自动舒适版" }) {
-			tap(list(models, R.id.expandableListView), level);
+			tapRow(list(models, R.id.expandableListView), level);
 		}
 		returnTo(add, models);
 		assertEquals("大众 朗逸 2013款 1.6L 自动舒适版", text(add, R.id.etCarType));
@@ -125,7 +105,7 @@ public class CarJobsTest extends UiTestBase {
 		CarNumberActivity plate = next(CarNumberActivity.class);
 		click(plate, R.id.etArea);
 		ProvinceShortName provinces = next(ProvinceShortName.class);
-		tap(list(provinces, R.id.listView), "沪");
+		tapRow(list(provinces, R.id.listView), "沪");
 		returnTo(plate, provinces);
 		type(plate, R.id.etNum, "c66666");
 		click(plate, R.id.btnSubmit);
@@ -141,7 +121,7 @@ public class CarJobsTest extends UiTestBase {
 		assertEquals("车辆添加成功", lastToast());
 		assertTrue(add.isFinishing());
 		main.pause().resume();
-		tap(grid(main.get()), "我的车1");
+		tapRow(grid(main.get()), "我的车1");
 		CarInfoActivity page = next(CarInfoActivity.class);
 		waitFor(() -> screen(page).containsAll(List.of("车牌号：沪C66666", "行驶里程：8000公里")));
 	}
@@ -150,7 +130,7 @@ public class CarJobsTest extends UiTestBase {
 	public void theAddFormChecksThePlateAndTheVinAndTheServerNeedsAPickedPlate() {
 		loggedIn("13900000003");
 		ActivityController<MainActivity> main = garage("添加车辆");
-		tap(grid(main.get()), "添加车辆");
+		tapRow(grid(main.get()), "添加车辆");
 		CarInfoActivity add = next(CarInfoActivity.class);
 		click(add, R.id.btnCommit);
 		assertEquals("车辆昵称和车牌号不能为空", lastToast());
@@ -168,16 +148,16 @@ public class CarJobsTest extends UiTestBase {
 	public void theCarPageShowsTheCarAndItsCityAndOpensAService() {
 		User user = loggedIn("13900000004");
 		car(user, "小白", "京A12345", "miles", "12000Km", "vci_time", "2016-8");
-		tap(grid(garage("小白").get()), "小白");
+		tapRow(grid(garage("小白").get()), "小白");
 		CarInfoActivity page = next(CarInfoActivity.class);
 		waitFor(() -> screen(page).contains("车牌号：京A12345"));
 		assertTrue(screen(page).containsAll(List.of("预约服务", "行驶里程：12000公里", "保险日期：2016-8", "年检日期：未填写", "北京")));
 		click(page, R.id.tvSubTitle);
 		ProvinceCityActivity cities = next(ProvinceCityActivity.class);
-		tap(list(cities, R.id.listView), "上海");
+		tapRow(list(cities, R.id.listView), "上海");
 		returnTo(page, cities);
 		assertEquals("上海", text(page, R.id.tvSubTitle));
-		tap(list(page, R.id.gridView), "洗车");
+		tapRow(list(page, R.id.gridView), "洗车");
 		Intent wash = started(OrderWashCarActivity.class);
 		assertEquals("上海", wash.getStringExtra("city"));
 		assertEquals("小白", ((UserCarResponseBean.Car) wash.getSerializableExtra("car")).getCarName());
@@ -205,13 +185,13 @@ public class CarJobsTest extends UiTestBase {
 	public void violationsListTheCarsRecordsAndARowOpensItsDetail() {
 		User user = loggedIn("13900000006");
 		car(user, "小白", "京A12345", ENGINE, "E1234567", VIN, "LSVAA4182E2123456");
-		tap(grid(garage("小白").get()), "小白");
+		tapRow(grid(garage("小白").get()), "小白");
 		CarInfoActivity page = next(CarInfoActivity.class);
 		waitFor(() -> screen(page).contains("车牌号：京A12345"));
-		tap(list(page, R.id.gridView), "违章");
+		tapRow(list(page, R.id.gridView), "违章");
 		ViolationActivity violations = next(ViolationActivity.class);
 		assertEquals("小白的违章记录", text(violations, R.id.tvHead));
-		tap(list(violations, R.id.listView), "北京市海淀区中关村大街");
+		tapRow(list(violations, R.id.listView), "北京市海淀区中关村大街");
 		assertTrue(texts(list(violations, R.id.listView)).containsAll(List.of("2016-03-02 08:15", "违反禁令标志指示")));
 		ListActivity detail = next(ListActivity.class);
 		waitFor(() -> screen(detail).contains("违章查询"));
@@ -243,7 +223,7 @@ public class CarJobsTest extends UiTestBase {
 		click(main, R.id.rlAccount);
 		click(main, R.id.btnLiveCar);
 		ListCarActivity cars = next(ListCarActivity.class);
-		tap(list(cars, R.id.fragment_order_list), "小白");
+		tapRow(list(cars, R.id.fragment_order_list), "小白");
 		CarInfoActivity edit = next(CarInfoActivity.class);
 		waitFor(() -> text(edit, R.id.etCarPlateNum).equals("京A12345"));
 		assertEquals("大众 朗逸 2013款 1.6L 自动舒适版", text(edit, R.id.etCarType));
@@ -289,7 +269,7 @@ public class CarJobsTest extends UiTestBase {
 		click(main.get(), R.id.btnLiveCar);
 		ListCarActivity cars = next(ListCarActivity.class);
 		click(cars, R.id.ivOption);
-		tap(list(cars, R.id.fragment_order_list), "删除");
+		tapRow(list(cars, R.id.fragment_order_list), "删除");
 		assertEquals("确定删除该车辆吗？", shadowOf(dialog()).getTitle().toString());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> list(cars, R.id.fragment_order_list).getCount() == 0);
@@ -312,15 +292,15 @@ public class CarJobsTest extends UiTestBase {
 		User user = loggedIn("13900000012");
 		car(user, "小白", "京A12345", ENGINE, "E1234567", VIN, "LSVAA4182E2123456");
 		garage("小白");
-		tap(list(carList(14), R.id.fragment_order_list), "小白");
+		tapRow(list(carList(14), R.id.fragment_order_list), "小白");
 		assertEquals("小白", started(OrderMainActivity.class).getStringExtra(CarListFragment.NEW_ORDER_CAR_NAME));
 		ListCarActivity track = carList(15);
-		tap(list(track, R.id.fragment_order_list), "小白");
+		tapRow(list(track, R.id.fragment_order_list), "小白");
 		assertEquals("还没有保养预约，无法追踪", lastToast());
 		assertTrue(track.isFinishing());
-		tap(list(carList(16), R.id.fragment_order_list), "小白");
+		tapRow(list(carList(16), R.id.fragment_order_list), "小白");
 		started(OrderHistoryActivity.class);
-		tap(list(carList(17), R.id.fragment_order_list), "小白");
+		tapRow(list(carList(17), R.id.fragment_order_list), "小白");
 		ViolationActivity violations = next(ViolationActivity.class);
 		assertEquals("小白的违章记录", text(violations, R.id.tvHead));
 		waitFor(() -> texts(list(violations, R.id.listView)).contains("北京市朝阳区建国路"));
@@ -334,15 +314,15 @@ public class CarJobsTest extends UiTestBase {
 		garage("小白", "小黑");
 		ListCarActivity delete = carList(19);
 		ShadowDialog.reset();
-		tap(list(delete, R.id.fragment_order_list), "小白");
+		tapRow(list(delete, R.id.fragment_order_list), "小白");
 		assertEquals(null, ShadowDialog.getLatestDialog());
 		click(delete, R.id.ivOption);
-		tap(list(delete, R.id.fragment_order_list), "小白");
+		tapRow(list(delete, R.id.fragment_order_list), "小白");
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !texts(list(delete, R.id.fragment_order_list)).contains("小白"));
 		ShadowDialog.reset();
 		ListCarActivity editOrDelete = carList(21);
-		tap(list(editOrDelete, R.id.fragment_order_list), "小黑");
+		tapRow(list(editOrDelete, R.id.fragment_order_list), "小黑");
 		assertEquals("确定删除该车辆吗？", shadowOf(dialog()).getTitle().toString());
 	}
 
@@ -353,7 +333,7 @@ public class CarJobsTest extends UiTestBase {
 		garage("小白");
 		ListCarActivity cars = carList(18);
 		waitFor(() -> texts(list(cars, R.id.fragment_order_list)).equals(List.of("小白", "1")));
-		tap(list(cars, R.id.fragment_order_list), "小白");
+		tapRow(list(cars, R.id.fragment_order_list), "小白");
 		UpkeepHintActivity hints = next(UpkeepHintActivity.class);
 		waitFor(() -> texts(list(hints, R.id.upkeep_listView)).equals(List.of("更换机油机滤", "380")));
 	}
@@ -368,7 +348,7 @@ public class CarJobsTest extends UiTestBase {
 		UpkeepHintActivity hints = open(UpkeepHintActivity.class, new Intent().putExtra("type", 18));
 		AdapterView<?> rows = list(hints, R.id.upkeep_listView);
 		waitFor(() -> texts(rows).equals(List.of("小白", "1", "小黑", "3", "小红")));
-		tap(rows, "小黑");
+		tapRow(rows, "小黑");
 		waitFor(() -> texts(rows).equals(List.of("更换机油机滤", "380", "更换空气滤清器", "120", "更换空调滤清器", "150")));
 	}
 }

@@ -78,12 +78,6 @@ public class MallJobsTest extends UiTestBase {
 		return text(screen, R.id.tvTitle);
 	}
 
-	/** The child screen has closed: its result goes back to the screen that started it for one. */
-	private static void back(Activity child, Activity parent) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
 	/** Row 0 of the list opens the add screen: the texts go into its fields, then its add button is pressed. */
 	private <T extends Activity> T add(Activity list, Class<T> type, Object... idsAndTexts) {
 		tap(list, R.id.listView, 0);
@@ -263,8 +257,8 @@ public class MallJobsTest extends UiTestBase {
 		new Instrumentation().callActivityOnStart(addresses);
 		assertEquals(asList("添加常用地址...", "北京市东城区东直门南大街5号"), rows(addresses, R.id.listView, 2));
 		tap(addresses, R.id.listView, 1);
-		back(addresses, method);
-		back(method, form);
+		returnTo(method, addresses);
+		returnTo(form, method);
 		assertEquals("北京市东城区东直门南大街5号", text(form, R.id.tv_address));
 		click(form, R.id.tv_pay_order);
 		assertEquals("请选择联系人", lastToast());
@@ -275,13 +269,13 @@ public class MallJobsTest extends UiTestBase {
 		new Instrumentation().callActivityOnStart(contacts);
 		assertEquals(asList("添加联系人...", "李雷 - 13911112222"), rows(contacts, R.id.listView, 2));
 		tap(contacts, R.id.listView, 1);
-		back(contacts, form);
+		returnTo(form, contacts);
 		assertEquals("李雷", text(form, R.id.tv_contact_name));
 
 		click(form, R.id.ll_select_invoice);
 		InvoiceTitleListActivity invoice = next(InvoiceTitleListActivity.class);
 		tap(invoice, R.id.list_view, 2);
-		back(invoice, form);
+		returnTo(form, invoice);
 		assertEquals("个人", text(form, R.id.tv_invoice));
 		click(form, R.id.tv_pay_order);
 		PayOrderActivity pay = next(PayOrderActivity.class);
@@ -312,8 +306,8 @@ public class MallJobsTest extends UiTestBase {
 		assertEquals(asList("海淀自提点", "北京市海淀区中关村大街1号", "朝阳自提点", "北京市朝阳区建国路88号", "丰台自提点",
 				"北京市丰台区南三环西路16号"), rows(shops, R.id.shop_list, 3));
 		tap(shops, R.id.shop_list, 0);
-		back(shops, method);
-		back(method, form);
+		returnTo(method, shops);
+		returnTo(form, method);
 		assertEquals("海淀自提点", text(form, R.id.tv_address));
 		click(form, R.id.tv_pay_order);
 		next(PayOrderActivity.class);

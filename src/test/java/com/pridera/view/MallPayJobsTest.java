@@ -31,12 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -45,17 +40,6 @@ import server.User;
 
 /** Paying shopping orders and the shopping orders themselves (jobs D9 and D10). */
 public class MallPayJobsTest extends UiTestBase {
-
-	/** What the server answers for the path, given the body. */
-	private String post(String path, String body) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
-				.openConnection(Proxy.NO_PROXY);
-		connection.setDoOutput(true);
-		connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
 
 	/** The user's order of these cart lines (goods id, pieces, ...), delivered home, placed as the order form does. */
 	private Map<String, Object> order(User user, Object... cart) throws Exception {

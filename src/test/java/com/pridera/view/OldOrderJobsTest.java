@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,37 +71,12 @@ public class OldOrderJobsTest extends UiTestBase {
 		return new Intent().putExtra(OrderMainActivity.NEW_ORDER_CAR_ID, carId).putExtra("NEW_ORDER_CAR_NAME", "小白");
 	}
 
-	private static AdapterView<?> list(Activity activity, int id) {
-		return (AdapterView<?>) activity.findViewById(id);
-	}
-
 	private static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, (ViewGroup) list);
 	}
 
-	/** Every row of the list as its texts joined by spaces, laid out on screen or not. */
-	private static List<String> rows(AdapterView<?> list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			rows.add(String.join(" ", texts(row(list, i))));
-		}
-		return rows;
-	}
-
 	private static void tapAt(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, position);
-	}
-
-	/** Taps the first row that shows the text. */
-	private void tap(AdapterView<?> list, String text) {
-		waitFor(() -> rows(list).stream().anyMatch(r -> r.contains(text)));
-		List<String> rows = rows(list);
-		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).contains(text)) {
-				tapAt(list, i);
-				return;
-			}
-		}
 	}
 
 	/** The message of the dialog the screen shows (not its loading indicator), whose button is then pressed. */
@@ -130,14 +104,14 @@ public class OldOrderJobsTest extends UiTestBase {
 		AdapterView<?> rows = list(form, R.id.order_list);
 		tapAt(rows, 0);
 		ProvinceCityActivity city = next(ProvinceCityActivity.class);
-		tap(list(city, R.id.listView), "北京市");
+		tapRowContaining(list(city, R.id.listView), "北京市");
 		waitFor(() -> list(city, R.id.listView).getCount() == 1);
-		tap(list(city, R.id.listView), "北京市");
+		tapRowContaining(list(city, R.id.listView), "北京市");
 		returnTo(form, city);
 		tapAt(rows, 1);
 		ServiceItemSelector items = next(ServiceItemSelector.class);
 		tick(items, 0);
-		tap(list(items, R.id.service_selector_list), "更换空调滤清器");
+		tapRowContaining(list(items, R.id.service_selector_list), "更换空调滤清器");
 		ServiceItemDetailActivity detail = next(ServiceItemDetailActivity.class);
 		assertEquals("每10000公里或12个月保养一次", text(detail, R.id.s_rule));
 		click(detail, R.id.btnSubmit);
@@ -147,12 +121,12 @@ public class OldOrderJobsTest extends UiTestBase {
 		returnTo(form, items);
 		tapAt(rows, 2);
 		ShopListSelectorActivity shops = next(ShopListSelectorActivity.class);
-		tap(list(shops, R.id.shop_list), "哇噻海淀店");
+		tapRowContaining(list(shops, R.id.shop_list), "哇噻海淀店");
 		returnTo(form, shops);
 		tapAt(rows, 3);
 		DateSelectorActivity date = next(DateSelectorActivity.class);
-		tap(list(date, R.id.list_view), DAY1);
-		tap(list(date, R.id.list_view), hour);
+		tapRowContaining(list(date, R.id.list_view), DAY1);
+		tapRowContaining(list(date, R.id.list_view), hour);
 		returnTo(form, date);
 		return form;
 	}
@@ -195,7 +169,7 @@ public class OldOrderJobsTest extends UiTestBase {
 		assertEquals("该门店预约时间已满，请选择其他时间", confirm());
 		tapAt(list(form, R.id.order_list), 3);
 		DateSelectorActivity date = next(DateSelectorActivity.class);
-		tap(list(date, R.id.list_view), DAY1);
+		tapRowContaining(list(date, R.id.list_view), DAY1);
 		waitFor(() -> rows(list(date, R.id.list_view)).contains("10:00"));
 		assertFalse(row(list(date, R.id.list_view), 1).isEnabled());
 		assertTrue(row(list(date, R.id.list_view), 2).isEnabled());
@@ -228,7 +202,7 @@ public class OldOrderJobsTest extends UiTestBase {
 				"共2项服务，合计350元", "发票抬头：", "留言："), rows(rows));
 		tapAt(rows, 4);
 		ServiceItemShowActivity services = next(ServiceItemShowActivity.class);
-		tap(list(services, R.id.listView), "更换空调滤清器");
+		tapRowContaining(list(services, R.id.listView), "更换空调滤清器");
 		ServiceItemDetailActivity detail = next(ServiceItemDetailActivity.class);
 		assertEquals(List.of("更换空调滤清器", "150", "30 分钟", "每10000公里或12个月保养一次", "车内空调滤芯"),
 				List.of(text(detail, R.id.s_name), text(detail, R.id.s_price), text(detail, R.id.s_effort), text(detail, R.id.s_rule), text(detail, R.id.s_desc)));

@@ -24,14 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,13 +44,7 @@ public class OrderJobsTest extends UiTestBase {
 
 	/** What the server's call answers the user, asserting that it is no refusal. */
 	private String post(User user, String path, String form) throws IOException {
-		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/wasi_v2/mb/" + path)
-				.openConnection(Proxy.NO_PROXY);
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(("phone=" + user.phone + "&token=" + user.token + "&" + form).getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		String reply = post("/wasi_v2/mb/" + path, "phone=" + user.phone + "&token=" + user.token + "&" + form);
 		assertTrue(reply, reply.contains("\"code\":0"));
 		return reply;
 	}
@@ -96,7 +84,7 @@ public class OrderJobsTest extends UiTestBase {
 
 	/** The open orders' row that shows the text, tapped: the order's detail, once loaded. */
 	private OrderBrowseActivity detail(String row) {
-		tapRow(orderTab(R.id.btnOpenOrder), row);
+		tapRowContaining(orderTab(R.id.btnOpenOrder), row);
 		return loaded(next(OrderBrowseActivity.class));
 	}
 
@@ -105,29 +93,9 @@ public class OrderJobsTest extends UiTestBase {
 		return browse;
 	}
 
-	private void tapRow(AdapterView<?> list, String text) {
-		waitFor(() -> row(list, text) >= 0);
-		int i = row(list, text);
-		list.performItemClick(list.getAdapter().getView(i, null, (ViewGroup) list), i, i);
-	}
-
-	private static int row(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (String.join(" ", texts(list.getAdapter().getView(i, null, (ViewGroup) list))).contains(text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	/** The texts of each row of the screen's list, a row's texts joined by a space. */
 	private static List<String> rows(Activity activity) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.listView);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(String.join(" ", texts(list.getAdapter().getView(i, null, (ViewGroup) list))));
-		}
-		return rows;
+		return rows((AdapterView<?>) activity.findViewById(R.id.listView));
 	}
 
 	/** The pay button, then the dialog's OK. */
@@ -150,14 +118,14 @@ public class OrderJobsTest extends UiTestBase {
 		OrderBrowseActivity browse = detail("保养 小白 哇噻朝阳店");
 		assertEquals(List.of("订单号 " + id, "订单状态 已预约", "保养时间 " + SHOWN + " 10:00", "门店 哇噻朝阳店", "服务项目 2项", "价格 600元",
 				"留言 未填写", "发票抬头 未填写"), rows(browse));
-		tapRow((AdapterView<?>) browse.findViewById(R.id.listView), "2项");
+		tapRowContaining((AdapterView<?>) browse.findViewById(R.id.listView), "2项");
 		assertTrue(texts(next(OrderServerItemActivity.class).getWindow().getDecorView())
 				.containsAll(List.of("全合成机油套餐", "更换空气滤芯", "已选2项服务，共600.00元")));
-		tapRow((AdapterView<?>) browse.findViewById(R.id.listView), "门店");
+		tapRowContaining((AdapterView<?>) browse.findViewById(R.id.listView), "门店");
 		assertEquals("哇噻朝阳店", ((AllShopsListRespBean.Shop) started(ShopMapActivity.class).getSerializableExtra("shop")).getName());
 		OrderBrowseActivity insurance = detail("保险 小白 人保财险");
 		assertTrue(rows(insurance).containsAll(List.of("保险公司 人保财险", "投保项目 2项", "价格 2050", "联系人 张三")));
-		tapRow((AdapterView<?>) insurance.findViewById(R.id.listView), "投保项目");
+		tapRowContaining((AdapterView<?>) insurance.findViewById(R.id.listView), "投保项目");
 		assertEquals(List.of("交强险", "第三者责任险"), rows(next(ListActivity.class)));
 		server.credit(user.phone, new BigDecimal("2100"));
 		pay(insurance);
@@ -184,7 +152,7 @@ public class OrderJobsTest extends UiTestBase {
 		String id = maintenance(user, car(user, "A10003").get("car_id"), "11", "21");
 		click(detail("保养 小白"), R.id.btnModify);
 		OrderServerCarActivity form = next(OrderServerCarActivity.class);
-		tapRow((AdapterView<?>) form.findViewById(R.id.listView), "留言");
+		tapRowContaining((AdapterView<?>) form.findViewById(R.id.listView), "留言");
 		OrderNotesEditActivity notes = next(OrderNotesEditActivity.class);
 		type(notes, R.id.notes_edit, "下午到店");
 		click(notes, R.id.order_notes_btn);
@@ -222,7 +190,7 @@ public class OrderJobsTest extends UiTestBase {
 		assertTrue(rows(browse).contains("排队信息 前面还有1辆车排队 刷新"));
 		assertTrue(server.finishOrder(other.phone, ahead));
 		AdapterView<?> list = (AdapterView<?>) browse.findViewById(R.id.listView);
-		list.getAdapter().getView(row(list, "排队信息"), null, (ViewGroup) list).findViewById(R.id.tvFlash).performClick();
+		list.getAdapter().getView(rowContaining(list, "排队信息"), null, (ViewGroup) list).findViewById(R.id.tvFlash).performClick();
 		waitFor(() -> rows(browse).contains("排队信息 前面没有车辆排队，请按时到店 刷新"));
 	}
 
@@ -232,9 +200,9 @@ public class OrderJobsTest extends UiTestBase {
 		Map<String, Object> car = car(user, "A10006");
 		String id = maintenance(user, car.get("car_id"), "13", "12");
 		assertTrue(server.finishOrder(user.phone, id));
-		tapRow(orderTab(R.id.btnFinishOrder), "小白");
+		tapRowContaining(orderTab(R.id.btnFinishOrder), "小白");
 		OrderBrowseActivity cars = next(OrderBrowseActivity.class);
-		tapRow((AdapterView<?>) cars.findViewById(R.id.listView), "保养 小白 哇噻朝阳店");
+		tapRowContaining((AdapterView<?>) cars.findViewById(R.id.listView), "保养 小白 哇噻朝阳店");
 		OrderBrowseActivity done = loaded(next(OrderBrowseActivity.class));
 		assertTrue(rows(done).contains("订单状态 已完成"));
 		assertEquals(View.VISIBLE, done.findViewById(R.id.llFinishOrder).getVisibility());
@@ -259,8 +227,8 @@ public class OrderJobsTest extends UiTestBase {
 		wash(user, car.get("car_id"), "14");
 		assertTrue(server.finishOrder(user.phone, id));
 		AdapterView<?> list = orderTab(R.id.btnOpenOrder);
-		waitFor(() -> row(list, "洗车") >= 0);
-		assertEquals(-1, row(list, "保养"));
+		waitFor(() -> rowContaining(list, "洗车") >= 0);
+		assertEquals(-1, rowContaining(list, "保养"));
 	}
 
 	@Test
@@ -283,7 +251,7 @@ public class OrderJobsTest extends UiTestBase {
 	public void theQuickPayHistoryOpensFromTheFinishedOrders() throws IOException {
 		User user = loggedIn("13800000009");
 		QuickPayCalls.orders(user).add(new HashMap<String, Object>(Map.of("order_id", "Q1", "shop_name", "哇噻海淀店", "price", "88.00", "state", "1")));
-		tapRow(orderTab(R.id.btnFinishOrder), "哇噻支付");
+		tapRowContaining(orderTab(R.id.btnFinishOrder), "哇噻支付");
 		WebView web = (WebView) next(QuickPayHistoryOrderActivity.class).findViewById(R.id.webView);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("哇噻海淀店 ¥88.00 已支付"));

@@ -70,7 +70,7 @@ public class QuickPayJobsTest extends UiTestBase {
 
 	/** From the me tab to the car-care amount screen, standing by the 国贸 shop, once it shows the nearest shop. */
 	private FillQuickPayCarActivity carCare() {
-		SecondHandCarJobsTest.standAt(app(), 39.9100, 116.4580);
+		standAt(39.9100, 116.4580);
 		MainActivity main = open(MainActivity.class, new Intent());
 		click(main, R.id.rlAccount);
 		click(main, R.id.btnQuickPay);
@@ -98,7 +98,7 @@ public class QuickPayJobsTest extends UiTestBase {
 		waitFor(() -> shops.getAdapter().getCount() == 3);
 		assertEquals(List.of("哇噻汽车服务中心（国贸店）", "280m", "北京市朝阳区建国路88号"), texts(shops.getAdapter().getView(0, null, shops)));
 		assertEquals(List.of("哇噻汽车服务中心（海淀店）", "14km", "北京市海淀区中关村大街27号"), texts(shops.getAdapter().getView(1, null, shops)));
-		SecondHandCarJobsTest.choose(fill, picker, shops, "哇噻汽车服务中心（海淀店）");
+		choose(fill, picker, shops, "哇噻汽车服务中心（海淀店）");
 		WebView web = (WebView) fill.findViewById(R.id.wv);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("shop_id=102"));
 		assertEquals("哇噻汽车服务中心（海淀店）", text(fill, R.id.tv_shop_name));
@@ -113,7 +113,7 @@ public class QuickPayJobsTest extends UiTestBase {
 	@Test
 	public void laundryAndPartnerAmountsAreCheckedAndDiscountedAndAnOrderCanBeCancelled() throws Exception {
 		User user = loggedIn("13800001202");
-		SecondHandCarJobsTest.standAt(app(), 39.9100, 116.4580);
+		standAt(39.9100, 116.4580);
 		QuickPayActivity quickPay = open(QuickPayActivity.class, new Intent());
 		click(quickPay, R.id.ll_wash_clothes);
 		FillQuickPayClothesActivity wash = next(FillQuickPayClothesActivity.class);

@@ -1,17 +1,10 @@
 package com.pridera.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,41 +25,10 @@ import java.util.List;
 /** Second-hand cars, started by Intent: the list, its city, brand and type filters and a car's detail (job E4). */
 public class SecondHandCarJobsTest extends UiTestBase {
 
-	/** Puts the device's last known position at the point. */
-	static void standAt(Context app, double latitude, double longitude) {
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-	}
-
-	/** Taps the row showing the text. */
-	static void tapRow(AbsListView list, String text) {
-		Adapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			if (texts(row).contains(text)) {
-				list.performItemClick(row, i, adapter.getItemId(i));
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Taps the row of the picker, which closes and hands its choice back to the screen that opened it. */
-	static void choose(Activity screen, Activity picker, AbsListView list, String text) {
-		tapRow(list, text);
-		assertTrue(picker.isFinishing());
-		shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
 	@Test
 	public void carsOfTheCityBrandAndTypeChosenOpenTheirDetail() {
 		loggedIn("13800001301");
-		standAt(app(), 31.2304, 121.4737);
+		standAt(31.2304, 121.4737);
 		SearchSecondHandCarActivity search = open(SearchSecondHandCarActivity.class, new Intent());
 		ListView list = (ListView) search.findViewById(R.id.lv_second_hand_car);
 		waitFor(() -> list.getAdapter().getCount() == 4);
@@ -112,7 +74,7 @@ public class SecondHandCarJobsTest extends UiTestBase {
 	@Test
 	public void theListScrollsToItsLastCarAndBackToTheFilters() {
 		loggedIn("13800001302");
-		standAt(app(), 39.9042, 116.4074);
+		standAt(39.9042, 116.4074);
 		ListView list = (ListView) open(SearchSecondHandCarActivity.class, new Intent()).findViewById(R.id.lv_second_hand_car);
 		waitFor(() -> list.getAdapter().getCount() == 6);
 		for (int i = 0; i < 6; i++) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -25,16 +22,6 @@ import java.util.List;
 
 /** Shop navigation: the shop lists by kind, search, call, and one shop on the map (job C12). */
 public class ShopNavJobsTest extends UiTestBase {
-
-	/** The platform's last known position, as the phone's GPS would report it. */
-	private void standAt(double latitude, double longitude) {
-		LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(latitude);
-		here.setLongitude(longitude);
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-	}
 
 	/** The life tab's shop navigation, with its banner loaded. */
 	private NavSelectionActivity navigation() {
