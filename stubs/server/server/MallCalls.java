@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.IntUnaryOperator;
 
@@ -370,7 +371,7 @@ public class MallCalls {
 		return ok();
 	}
 
-	/** The shops where orders can be picked up, nearest to the position sent (jd longitude, wd latitude) first. */
+	/** The shops where orders can be picked up, nearest to the position sent (jd longitude, wd latitude) first, each with its distance in km. */
 	private Object pickupShops(Backend.Request r) {
 		LatLng here = new LatLng(Double.parseDouble(r.get("wd")), Double.parseDouble(r.get("jd")));
 		List<JsonObject> shops = new ArrayList<JsonObject>();
@@ -380,7 +381,8 @@ public class MallCalls {
 		shops.sort((x, y) -> Double.compare(distance(here, x), distance(here, y)));
 		List<Map<String, Object>> reply = new ArrayList<Map<String, Object>>();
 		for (JsonObject shop : shops) {
-			reply.add(map("id", shop.get("id"), "name", shop.get("name"), "address", shop.get("address")));
+			reply.add(map("id", shop.get("id"), "name", shop.get("name"), "address", shop.get("address"),
+					"distance", String.format(Locale.ROOT, "%.1f", distance(here, shop) / 1000)));
 		}
 		return ok("shops", reply);
 	}

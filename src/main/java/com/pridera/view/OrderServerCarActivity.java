@@ -420,6 +420,9 @@ public class OrderServerCarActivity extends HttpActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results leave every row unchanged.
         if (Activity.RESULT_OK == resultCode) {
+            // An edit after the first step goes back to it, so the order is sent again with the edit.
+            if (73 == type)
+                switchUI(new_server_order);
             if (600 == requestCode) {
                 if (data != null) {
                     Bundle bundle = data.getExtras();

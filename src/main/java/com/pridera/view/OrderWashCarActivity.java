@@ -343,6 +343,8 @@ public class OrderWashCarActivity extends HttpActivity implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK, so cancelled pickers leave the rows unchanged.
 		if (-1 == resultCode) {
+			// An edit after the first step goes back to it, so the order is sent again with the edit.
+			if (74 == type) switchUI(new_wash_car);
 			// These request codes match the ones passed to startActivityForResult in onItemClick.
 			if (requestCode == 600) {
 				//选择门店 的回调

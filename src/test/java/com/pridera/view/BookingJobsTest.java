@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
+import com.pridera.model.bean.AllShopsListRespBean;
 import com.pridera.model.bean.OrderServerRespBean;
 import com.pridera.model.bean.UserCarResponseBean;
 
@@ -172,13 +173,17 @@ public class BookingJobsTest extends UiTestBase {
 		assertTrue(shows(form, "哇噻朝阳店", TOMORROW + " 10:00", "个人", "请检查胎压"));
 		click(form, R.id.btnNext);
 		waitFor(() -> form.findViewById(R.id.llBtnConfirm).getVisibility() == View.VISIBLE);
+		edit(form, R.id.listView, "请检查胎压和刹车");
+		waitFor(() -> form.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
+		click(form, R.id.btnNext);
+		waitFor(() -> form.findViewById(R.id.llBtnConfirm).getVisibility() == View.VISIBLE);
 		click(form, R.id.btnSubmit);
 		AlertDialog tip = dialog();
 		assertEquals("已为您预约哇噻朝阳店 " + DAY + " 10:00的保养服务，费用480元，请准时到店", shadowOf(tip).getMessage().toString());
 		tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(form::isFinishing);
 		Map<String, Object> order = order(user);
-		assertEquals(List.of("已预约", "个人", "请检查胎压", "1"), List.of(order.get("status"), order.get("receipt_title"), order.get("message"), order.get("svc_num")));
+		assertEquals(List.of("已预约", "个人", "请检查胎压和刹车", "1"), List.of(order.get("status"), order.get("receipt_title"), order.get("message"), order.get("svc_num")));
 		refused("保养");
 	}
 
@@ -188,7 +193,18 @@ public class BookingJobsTest extends UiTestBase {
 		car(user);
 		OrderWashCarActivity form = service("洗车", OrderWashCarActivity.class);
 		waitFor(() -> shows(form, "速洁汽车美容", "普通洗车35元，约需30分钟，请按预约时间到店"));
+		tapRow(form, R.id.listView, "预约门店");
+		ListView shops = (ListView) next(ListCommonActivity.class).findViewById(R.id.listView);
+		waitFor(() -> shops.getChildCount() > 1);
+		String second = texts(shops.getChildAt(1)).get(0);
+		// A row scrolled out of sight comes back for another shop: its navigate button opens that shop.
+		shops.getAdapter().getView(1, shops.getChildAt(0), shops).findViewById(R.id.tvFlash).performClick();
+		assertEquals(second, ((AllShopsListRespBean.Shop) started(ShopMapActivity.class).getSerializableExtra("shop")).getName());
 		pick(form, "预约时间", TOMORROW, "09:00");
+		click(form, R.id.btnNext);
+		waitFor(() -> form.findViewById(R.id.llBtnConfirm).getVisibility() == View.VISIBLE);
+		edit(form, R.id.listView, "请先打蜡");
+		waitFor(() -> form.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
 		click(form, R.id.btnNext);
 		waitFor(() -> form.findViewById(R.id.llBtnConfirm).getVisibility() == View.VISIBLE);
 		click(form, R.id.btnSubmit);
@@ -196,6 +212,7 @@ public class BookingJobsTest extends UiTestBase {
 		assertEquals("已为您预约速洁汽车美容 " + DAY + " 09:00的洗车服务，费用35元，请准时到店", shadowOf(tip).getMessage().toString());
 		tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(form::isFinishing);
+		assertEquals("请先打蜡", order(user).get("message"));
 		refused("洗车");
 	}
 

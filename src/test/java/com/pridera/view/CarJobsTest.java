@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 
 import com.pridera.R;
 import com.pridera.UiTestBase;
+import com.pridera.config.PrideRaConfig;
 import com.pridera.model.bean.UserCarResponseBean;
 import com.pridera.model.db.PrideRaDatabaseHelper;
 import com.pridera.model.db.UserCarManager;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.List;
@@ -179,6 +181,17 @@ public class CarJobsTest extends UiTestBase {
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, guangzhou);
 		CarInfoActivity again = open(CarInfoActivity.class, intent);
 		waitFor(() -> screen(again).contains("广州"));
+	}
+
+	@Test
+	public void aCarDeletedElsewhereIsReportedOnItsPage() throws IOException {
+		User user = loggedIn("13900000016");
+		Map<String, Object> car = car(user, "小白", "京A12345");
+		post("/wasi_v2/mb/tab_garage/bz_car/del_car.php", "phone=" + user.phone + "&token=" + PrideRaConfig.getInstance().getToken()
+				+ "&car_id=" + car.get("car_id"));
+		CarInfoActivity page = open(CarInfoActivity.class, new Intent().putExtra("type", 3).putExtra("car", extra(car)));
+		assertEquals("车辆不存在", lastToast());
+		assertFalse(screen(page).contains("车牌号：null"));
 	}
 
 	@Test

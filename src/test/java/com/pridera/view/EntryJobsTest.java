@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pridera.R;
 import com.pridera.UiTestBase;
 import com.pridera.config.PreferenceConfig;
+import com.pridera.view.fragment.BannerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,6 +131,17 @@ public class EntryJobsTest extends UiTestBase {
 		WebView web = (WebView) article.findViewById(R.id.webView);
 		waitFor(() -> shadowOf(web).getLastLoadData() != null);
 		assertTrue(shadowOf(web).getLastLoadData().data.contains("春季保养"));
+	}
+
+	@Test
+	public void theBannerFragmentShowsADotForEachBanner() {
+		loggedIn("13800000011");
+		MainActivity main = open(MainActivity.class, new Intent());
+		BannerFragment banner = new BannerFragment();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		LinearLayout dots = (LinearLayout) banner.getView().findViewById(R.id.imageIndicator);
+		waitFor(() -> dots.getChildCount() == 3);
 	}
 
 	@Test

@@ -303,8 +303,8 @@ public class MallJobsTest extends UiTestBase {
 		SelectShippingMethodActivity method = next(SelectShippingMethodActivity.class);
 		click(method, R.id.ll_select_shop);
 		SelectPickupShopActivity shops = next(SelectPickupShopActivity.class);
-		assertEquals(asList("海淀自提点", "北京市海淀区中关村大街1号", "朝阳自提点", "北京市朝阳区建国路88号", "丰台自提点",
-				"北京市丰台区南三环西路16号"), rows(shops, R.id.shop_list, 3));
+		assertEquals(asList("海淀自提点", "0.6km", "北京市海淀区中关村大街1号", "朝阳自提点", "15.8km", "北京市朝阳区建国路88号", "丰台自提点",
+				"16.4km", "北京市丰台区南三环西路16号"), rows(shops, R.id.shop_list, 3));
 		tap(shops, R.id.shop_list, 0);
 		returnTo(method, shops);
 		returnTo(form, method);

@@ -19,6 +19,7 @@ public class GetPickupShopsResponseBean extends BaseResponseBean {
 		private String id;
 		private String name;
 		private String address;
+		private String distance;
 
 		public String getId() {
 			return id;
@@ -30,6 +31,10 @@ public class GetPickupShopsResponseBean extends BaseResponseBean {
 
 		public String getAddress() {
 			return address;
+		}
+
+		public String getDistance() {
+			return distance;
 		}
 	}
 }

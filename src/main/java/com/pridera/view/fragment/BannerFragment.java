@@ -53,6 +53,7 @@ public class BannerFragment extends HttpFragment implements ViewPager.OnPageChan
 	private void initView(View view) {
 
 		vp = (ViewPager) view.findViewById(R.id.vpContainer);
+		mImgIndicator = (LinearLayout) view.findViewById(R.id.imageIndicator);
 
 		adapter = new BannerAdapter();
 		vp.setAdapter(adapter);

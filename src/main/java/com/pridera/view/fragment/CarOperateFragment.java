@@ -132,10 +132,16 @@ public class CarOperateFragment extends HttpFragment implements
 		this.endLoading();
 		BaseResponse baseResponse = DealHelper.getBaseResponse(msg);
 		// Only UserCarBasicInfo responses are handled, and HttpFragment.dealResult is not called,
-		// so errors are reported directly in the else branch. endLoading runs for every response,
-		// whatever its method name.
+		// so errors are reported here: an error code in the reply, or the transport error in the
+		// else branch. endLoading runs for every response, whatever its method name.
 		if ("UserCarBasicInfo".equals(baseResponse.getMethodName())) {
 			if (baseResponse.getReturnCode() == 0) {
+				UserCarDetailResponseBean reply = (UserCarDetailResponseBean) baseResponse.getObjResponse();
+				if (reply.getCode() != 0) {
+					// An error reply keeps the shown detail and the refresh flag.
+					DealHelper.dealErrorCode(getActivity(), reply.getCode(), reply.getMsg());
+					return;
+				}
 				// A successful load clears the global flag that asks for this detail to be
 				// refreshed.
 				PrideRaConfig.getInstance().setFlashCarDetail(false);

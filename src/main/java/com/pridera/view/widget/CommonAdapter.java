@@ -94,7 +94,9 @@ public class CommonAdapter extends BaseAdapter
 		{
 			hold = (CommonViewHold) convertView.getTag();
 		}
-		// Key -1 takes the position only when it is empty; see CommonViewHold.indexObject.
+		// Key -1 holds this bind's position: a recycled row drops the one it was first bound to,
+		// since CommonViewHold.indexObject keeps an existing entry.
+		hold.viewList.remove(-1);
 		hold.indexObject(-1, position);
 
 		TextView head = (TextView) hold.findTextView(convertView, R.id.tvHead);

@@ -43,6 +43,7 @@ public class ListShopAdapter extends CommonAdapter {
 		View v = super.getView(position, convertView, parent);
 		CommonViewHold hold = (CommonViewHold) v.getTag();
 		ItemCommon data = getItem(position);
+		hold.viewList.remove(-2);
 		hold.indexObject(-2, data);
 
 		if ((data != null) && (data instanceof AllShopsListRespBean.Shop)) {

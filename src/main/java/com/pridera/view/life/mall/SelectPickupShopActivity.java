@@ -98,6 +98,7 @@ public class SelectPickupShopActivity extends HttpActivity implements AdapterVie
 			HashMap<String, Object> object = new HashMap<String, Object>();
 			object.put("Name", shopList.get(i).getName());
 			object.put("Addr", shopList.get(i).getAddress());
+			object.put("Distance", shopList.get(i).getDistance() + getString(R.string.km2));
 			object.put("Enable", true);
 			// ShopId is bound to no view. It is kept only so onItemClick can return it.
 			object.put("ShopId", shopList.get(i).getId());
