@@ -27,7 +27,7 @@ public class ShoppingOrderProductsResponseBean extends BaseResponseBean implemen
      * goods_list. Declared inner, not static, so creating one needs an enclosing bean, e.g.
      * bean.new ProductGroup().
      */
-    public class ProductGroup {
+    public class ProductGroup implements Serializable {
         private String provider_name;
         private String hot_tel;
         private String ws_tel;
@@ -101,7 +101,7 @@ public class ShoppingOrderProductsResponseBean extends BaseResponseBean implemen
      * Also inner, not static, so each instance holds its enclosing bean. price is a float but
      * goods_num is a string; parse goods_num before multiplying, e.g. 2.5 and "3" give 7.5.
      */
-    public class Product {
+    public class Product implements Serializable {
         private String goods_id;
         private String goods_name;
         private float price;
