@@ -113,6 +113,7 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 		BaseResponse result;
 		// Only the first request is used; any extra arguments are ignored.
 		BaseRequest req = args[0];
+		this.requestPara = req.getCallbackParam();
 		
 		// checkStatus sets this in onPreExecute, which runs before this method.
 		if (networkAvailable) {
@@ -199,6 +200,7 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 						UpdateImageRequestBean reqImageBean = (UpdateImageRequestBean) req.requestBean;
 						
 						DataOutputStream ds = new DataOutputStream(http.getOutputStream());
+						out = ds;
 						
 						// writeBytes keeps only the low 8 bits of each char, so a non-ASCII phone,
 						// token or file name is mangled.
@@ -233,14 +235,17 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 
 						int length = -1;
 
-						while ((length = fis.read(buffer)) != -1) {
-							ds.write(buffer, 0, length);
+						try {
+							while ((length = fis.read(buffer)) != -1) {
+								ds.write(buffer, 0, length);
+							}
+						} finally {
+							fis.close();
 						}
 						// A trailing line end and then the closing boundary end the multipart
 						// body.
 						ds.writeBytes(reqImageBean.getEnd());
 						ds.writeBytes(reqImageBean.getFinish());
-						fis.close();
 						ds.close();
 					} 
 				}
@@ -306,7 +311,7 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 				result.setErrorDetail(detail);
 			} finally {
 				// Close failures are ignored. The multipart stream is closed inside its branch,
-				// not here.
+				// and again here through out if that close was not reached.
 				if (ip != null) {
 					try {
 						ip.close();
@@ -413,7 +418,7 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 
 				Log.d("HttpCall", "mobile = " + mobileInfo);
 
-				if (wifiInfo.isAvailable()
+				if (wifiInfo != null && wifiInfo.isAvailable()
 						&& wifiInfo.isConnectedOrConnecting()) {
 					Log.d("HttpCall",
 							"WIFI - conn:" + wifiInfo.isConnectedOrConnecting());
