@@ -69,14 +69,20 @@ public class FlashScreenAdvManager {
 				picFile.delete();
 				return null;
 			}
+			File tmpFile = new File(picFile.getPath() + ".tmp");
 			try (InputStream in = new URL(adv.getPic()).openStream();
-					OutputStream out = new FileOutputStream(picFile)) {
+					OutputStream out = new FileOutputStream(tmpFile)) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0;) {
 					out.write(buffer, 0, n);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				tmpFile.delete();
+				return null;
+			}
+			if (!tmpFile.renameTo(picFile)) {
+				tmpFile.delete();
 				return null;
 			}
 			adv.setLocalPicPath(picFile.getAbsolutePath());
