@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -62,7 +62,7 @@ public class ImageHelper {
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)  //设置堆栈管理方式，后进先出
                 .discCacheFileCount(200)    //硬盘中最大的图片数量
-                .discCache(new UnlimitedDiscCache(FileHelper.getImageLoaderDir(context)))
+                .discCache(new TotalSizeLimitedDiscCache(FileHelper.getImageLoaderDir(context), new Md5FileNameGenerator(), 50 * 1024 * 1024))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader( new BaseImageDownloader(context, 10 * 1000, 60 * 1000))  //设置图片下载超时
                 .writeDebugLogs()
