@@ -105,6 +105,7 @@ public class UiHelper {
 					break;
 				}
 			}
+			cursor.close();
 		}
 		
 		return to_start;
