@@ -76,7 +76,7 @@ public class AdvWebActivity extends HttpActivity implements SNSSharePopupWindow.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
