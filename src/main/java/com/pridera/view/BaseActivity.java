@@ -25,6 +25,7 @@ import com.pridera.utils.FlashScreenAdvManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Base screen. It sets up the custom action bar title, sends the user to login in onStart, and
@@ -199,7 +200,7 @@ public class BaseActivity extends FragmentActivity {
 
 			File file = new File(path);
 			if (file.exists()) {
-				FileInputStream fos;
+				FileInputStream fos = null;
 				try {
 					fos = new FileInputStream(file);
 					Bitmap photo = BitmapFactory.decodeStream(fos);
@@ -208,6 +209,14 @@ public class BaseActivity extends FragmentActivity {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
