@@ -211,6 +211,8 @@ public class ChooseCarActivity extends HttpActivity implements ExpandableListVie
 				getData(Brand);
 			}else if(BrandBranchYear == state) {
 				getData(BrandBranch);
+			}else if(BrandBranchYearType == state) {
+				getData(BrandBranchYear);
 			}
 			break;
 		default:
@@ -292,6 +294,9 @@ public class ChooseCarActivity extends HttpActivity implements ExpandableListVie
 					// host prefix.
 					String uri = ImageHelper.delPoint(data.getBrandPic());
 					ImageLoader.getInstance().displayImage("http://tst.example/app_v2" + uri, hold.iv, ImageHelper.getImageOptions());
+				}else {
+					ImageLoader.getInstance().cancelDisplayTask(hold.iv);
+					hold.iv.setImageDrawable(null);
 				}
 				hold.iv.setVisibility(View.VISIBLE);
 			}
