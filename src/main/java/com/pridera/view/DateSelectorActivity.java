@@ -53,8 +53,8 @@ public class DateSelectorActivity extends HttpActivity implements
 	int time_selected_id = -1;
 
 	/**
-	 * Flips to false on the first tap and is never set back, so the second tap always finishes the
-	 * screen.
+	 * Flips to false on the first tap and is never set back; a later tap finishes the screen only
+	 * once the hours list has been filled.
 	 */
 	boolean isDateList = true;
 
@@ -119,7 +119,7 @@ public class DateSelectorActivity extends HttpActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (isDateList) {
+		if (isDateList || timeset.isEmpty()) {
 			isDateList = false;
 			// The position indexes date_list and dateset alike, because bindDate builds dateset in
 			// date_list order.

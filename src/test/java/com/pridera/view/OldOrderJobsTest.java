@@ -170,6 +170,8 @@ public class OldOrderJobsTest extends UiTestBase {
 		tapAt(list(form, R.id.order_list), 3);
 		DateSelectorActivity date = next(DateSelectorActivity.class);
 		tapRowContaining(list(date, R.id.list_view), DAY1);
+		// Tapped again before its hours come, the day asks for them again.
+		tapAt(list(date, R.id.list_view), rowContaining(list(date, R.id.list_view), DAY1));
 		waitFor(() -> rows(list(date, R.id.list_view)).contains("10:00"));
 		assertFalse(row(list(date, R.id.list_view), 1).isEnabled());
 		assertTrue(row(list(date, R.id.list_view), 2).isEnabled());
