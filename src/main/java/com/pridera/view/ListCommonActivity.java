@@ -140,7 +140,7 @@ public class ListCommonActivity extends HttpActivity implements AdapterView.OnIt
 		String title = "";
 		if("WashShop".equals(api_key)||"ServerShop".equals(api_key)||"CheckShop".equals(api_key)||"InsuranceShop".equals(api_key)){
 			title = getString(R.string.shop);
-		}else if("WashDay".equals(api_key)||"ServerDay".equals(api_key)||"InsuranceDay".equals(api_key)){
+		}else if("WashDay".equals(api_key)||"ServerDay".equals(api_key)||"CheckDay".equals(api_key)||"InsuranceDay".equals(api_key)){
 			title = getString(R.string.date);
 		}else if("WashTime".equals(api_key)||"ServerTime".equals(api_key)){
 			title = getString(R.string.date);
@@ -298,7 +298,7 @@ public class ListCommonActivity extends HttpActivity implements AdapterView.OnIt
 			intent.putExtras(extras);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if("WashTime".equals(api_key)||"ServerTime".equals(api_key)){
+		}else if(("WashTime".equals(api_key)||"ServerTime".equals(api_key)) && times != null){
 			selectTime = times.get(position);
 			
 			// A full slot keeps the screen open and shows the hint, so the user can pick another

@@ -288,6 +288,8 @@ public class BookingJobsTest extends UiTestBase {
 		tapRow(form, R.id.listView, "预约时间");
 		ListCommonActivity picker = next(ListCommonActivity.class);
 		tapRow(picker, R.id.listView, TOMORROW);
+		// A tap before the hours come is ignored.
+		list(picker, R.id.listView).performItemClick(null, 0, 0);
 		tapRow(picker, R.id.listView, "10:00");
 		assertEquals(FULL, dialogText());
 		assertFalse(picker.isFinishing());
