@@ -73,6 +73,8 @@ public class MainActivity extends HttpActivity implements View.OnClickListener,
 
     private MyTimerTask timeTask;
 
+    private Timer timer;
+
     // tab页面的标示，用来决定数据的展示业务
     public static int tab = -1;
 
@@ -451,6 +453,11 @@ public class MainActivity extends HttpActivity implements View.OnClickListener,
                     if (stop || blist == null || blist.size() <= 0) {
                         timeTask = null;
                         cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        return;
                     }
                     bannerIndex++;
                     // Wraps after the last banner, e.g. with 3 banners: 0, 1, 2, 0.
@@ -477,7 +484,10 @@ public class MainActivity extends HttpActivity implements View.OnClickListener,
             timeTask = null;
         }
         stop = false;
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timeTask = new MyTimerTask(index);
         // schedule(TimerTask task, long delay, long period)多久后执行，执行间隔
         timer.schedule(timeTask, 10 * 1000, 10 * 1000);
