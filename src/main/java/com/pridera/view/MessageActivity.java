@@ -174,22 +174,30 @@ public class MessageActivity extends HttpActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
 
-                    // A count that drops to 0 leaves its badge visible with the earlier number.
+                    // A count that drops to 0 hides its badge.
                     if (repair_done_num_showed > 0) {
                         tvServerFinishHint.setText(String.valueOf(repair_done_num_showed));
                         tvServerFinishHint.setVisibility(View.VISIBLE);
+                    } else {
+                        tvServerFinishHint.setVisibility(View.GONE);
                     }
                     if (wash_done_num_showed > 0) {
                         tvWashFinishHint.setText(String.valueOf(wash_done_num_showed));
                         tvWashFinishHint.setVisibility(View.VISIBLE);
+                    } else {
+                        tvWashFinishHint.setVisibility(View.GONE);
                     }
                     if (rms_num_showed > 0) {
                         tvUpkeepHint.setText(String.valueOf(rms_num_showed));
                         tvUpkeepHint.setVisibility(View.VISIBLE);
+                    } else {
+                        tvUpkeepHint.setVisibility(View.GONE);
                     }
                     if (point_num_showed > 0) {
                         tvScoreHint.setText(String.valueOf(point_num_showed));
                         tvScoreHint.setVisibility(View.VISIBLE);
+                    } else {
+                        tvScoreHint.setVisibility(View.GONE);
                     }
                 }
             }
