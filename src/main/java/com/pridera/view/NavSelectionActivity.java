@@ -51,6 +51,8 @@ public class NavSelectionActivity extends HttpActivity implements View.OnClickLi
 
 	private MyTimerTask timeTask;
 
+	private Timer timer;
+
 	private volatile boolean stop;
 
 	@Override
@@ -60,6 +62,17 @@ public class NavSelectionActivity extends HttpActivity implements View.OnClickLi
 		initView();
 		BaseRequestBean brb = new BaseRequestBean();
 		RequestManager.getBanner(this, brb);
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.stop = true;
+		if (this.timer != null) {
+			this.timer.cancel();
+			this.timer = null;
+		}
+		this.timeTask = null;
+		super.onDestroy();
 	}
 
 	/**
@@ -170,8 +183,11 @@ public class NavSelectionActivity extends HttpActivity implements View.OnClickLi
 			this.timeTask.cancel();
 			this.timeTask = null;
 		}
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.stop = false;
-		Timer timer = new Timer();
+		this.timer = new Timer();
 		this.timeTask = new MyTimerTask(startIndex);
 		// The first tick comes after 10 s and then every 10 s. Ticks run on the Timer thread,
 		// which is why MyTimerTask posts its work to the UI thread.
