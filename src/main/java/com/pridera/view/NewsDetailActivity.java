@@ -96,7 +96,7 @@ public class NewsDetailActivity extends HttpActivity implements SNSSharePopupWin
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient(){
@@ -210,8 +210,10 @@ public class NewsDetailActivity extends HttpActivity implements SNSSharePopupWin
         			if(loadedImage == null){
         				Bitmap bmp=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);  
             			thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);  
+        			} else {
+        				thumbBmp = Bitmap.createScaledBitmap(loadedImage, 100, 100, true);
         			}
-        			msg.thumbData = bmpToByteArray(thumbBmp, true); 
+        			msg.thumbData = bmpToByteArray(thumbBmp, thumbBmp != loadedImage); 
         			api.sendReq(req);
     			}
     			
