@@ -647,7 +647,7 @@ public class OrderBrowseActivity extends HttpActivity implements
 									}
 								} else if (subType == 64
 										&& insuranceBean != null) {
-									if ("1".equalsIgnoreCase(insuranceBean.getIsEdit())) {
+									if ("1".equalsIgnoreCase(insuranceBean.getIsCancel())) {
 										RequestManager.getInsuranceOrderDelete(OrderBrowseActivity.this,
 												new BaseOrderIdRequestBean(insuranceBean.getOrder_id()));
 									}

@@ -19,6 +19,7 @@ public class OrderInsuranceDetailResponseBean extends BaseResponseBean {
 	private String message;
 	private String car_name;
 	private String isEdit;
+	private String isCancel;
 	private List<OrderInsuranceDefaultInfoResponseBean.Items> ins_list;
 
 	public String getOrder_id() {
@@ -67,6 +68,10 @@ public class OrderInsuranceDetailResponseBean extends BaseResponseBean {
 
 	public String getIsEdit() {
 		return isEdit;
+	}
+
+	public String getIsCancel() {
+		return isCancel;
 	}
 
 	public List<OrderInsuranceDefaultInfoResponseBean.Items> getIns_list() {
