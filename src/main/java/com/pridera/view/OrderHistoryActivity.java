@@ -193,16 +193,16 @@ public class OrderHistoryActivity extends HttpActivity implements AdapterView.On
 					}
 					boolean ok = false;
 					if (null != startCalendar) {
-						// after and before are strict, so orders dated exactly on the start or end
-						// day are excluded.
-						if (orderCalendar.after(startCalendar)) {
+						// Both bounds are inclusive, so orders dated exactly on the start or end
+						// day are kept.
+						if (!orderCalendar.before(startCalendar)) {
 							ok = true;
 						}
 					} else {
 						ok = true;
 					}
 					if (ok && null != endCalendar) {
-						if (orderCalendar.before(endCalendar)) {
+						if (!orderCalendar.after(endCalendar)) {
 							ok = true;
 						} else {
 							ok = false;

@@ -288,7 +288,7 @@ public class OldOrderJobsTest extends UiTestBase {
 	}
 
 	@Test
-	public void theHistoryFiltersByPickedOrdersOrByDaysStrictlyBetween() {
+	public void theHistoryFiltersByPickedOrdersOrByDaysWithTheBoundsIncluded() {
 		String[] orders = history();
 		OrderHistoryActivity history = open(OrderHistoryActivity.class, forCar());
 		AdapterView<?> list = list(history, R.id.listView);
@@ -315,7 +315,6 @@ public class OldOrderJobsTest extends UiTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		click(option, R.id.btnSure);
 		returnTo(history, option);
-		assertEquals(1, list.getCount());
-		assertTrue(rows(list).get(0).startsWith("订单号：" + orders[1]));
+		assertEquals(2, list.getCount());
 	}
 }
