@@ -179,7 +179,7 @@ public class OrderHistoryOptionActivity extends Activity implements View.OnClick
 	private void helpInput(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 		if (R.id.etStart == v.getId()) {
 			timeType = 1;
@@ -228,6 +228,8 @@ public class OrderHistoryOptionActivity extends Activity implements View.OnClick
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus)
+			return;
 		switch (v.getId()) {
 		case R.id.etStart:
 			helpInput(v);
