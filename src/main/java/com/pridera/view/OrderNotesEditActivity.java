@@ -56,12 +56,13 @@ public class OrderNotesEditActivity extends
 			UsualCompanyNameUpdateRequestBean requestBean = new UsualCompanyNameUpdateRequestBean(editor.getText().toString());
 			RequestManager.updateCompanyName(this, requestBean);
 			startLoading();
+			return;
 		}else{
 			it.putExtra("text",  editor.getText().toString());
 			setResult(Activity.RESULT_OK, it);
 		}
 		
-		// Both branches close the screen straight after the click.
+		// The other branch closes the screen straight after the click; type 5 closes it on a successful reply.
 		OrderNotesEditActivity.this.finish();
 	}
 	
@@ -108,6 +109,7 @@ public class OrderNotesEditActivity extends
 				BaseResponseBean bean = (BaseResponseBean) baseResponse.objResponse;
 				if(bean.getCode() == 0){
 					ToastHelper.defaultHint(this, getString(R.string.add_success));
+					finish();
 				}
 			}
 		}
