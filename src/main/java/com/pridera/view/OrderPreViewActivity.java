@@ -78,6 +78,7 @@ public class OrderPreViewActivity extends
 						if (res_id == 0) {
 							name_view.setVisibility(View.GONE);
 						} else {
+							name_view.setVisibility(View.VISIBLE);
 							String text = getResources().getText(res_id) + ":";
 							name_view.setText(text);
 						}
