@@ -255,7 +255,7 @@ public class OrderServerItemActivity extends HttpActivity implements View.OnClic
     /**
      * A null or empty tList changes nothing, not even the hint. At postion, each type is set
      * selected only if a selected type with the same id is in tList. Other items keep their flags.
-     * The count and sum cover all items. Prices are parsed as integers here, so "12.5" adds 0.
+     * The count and sum cover all items. Prices are parsed as decimals, and one that cannot be parsed adds 0.
      */
     private void initViewByServerType(int postion, List<Types> tList) {
         if (tList == null || tList.size() == 0) {
@@ -278,12 +278,12 @@ public class OrderServerItemActivity extends HttpActivity implements View.OnClic
                                 select = true;
                                 item += 1;
 
-                                int price = 0;
+                                BigDecimal price = BigDecimal.ZERO;
                                 try {
-                                    price = Integer.valueOf(t1.getPrice());
+                                    price = new BigDecimal(t1.getPrice());
                                 } catch (Exception e) {
                                 }
-                                allMemory = allMemory.add(new BigDecimal(price));
+                                allMemory = allMemory.add(price);
                                 // Stops at the first selected match, so a repeated id in tList
                                 // counts the type only once.
                                 break;
@@ -300,12 +300,12 @@ public class OrderServerItemActivity extends HttpActivity implements View.OnClic
                         select = true;
                         item += 1;
 
-                        int price = 0;
+                        BigDecimal price = BigDecimal.ZERO;
                         try {
-                            price = Integer.valueOf(t.getPrice());
+                            price = new BigDecimal(t.getPrice());
                         } catch (Exception e) {
                         }
-                        allMemory = allMemory.add(new BigDecimal(price));
+                        allMemory = allMemory.add(price);
                     }
                 }
             }
@@ -339,12 +339,12 @@ public class OrderServerItemActivity extends HttpActivity implements View.OnClic
                             select = true;
                             item += 1;
 
-                            int price = 0;
+                            BigDecimal price = BigDecimal.ZERO;
                             try {
-                                price = Integer.valueOf(t.getPrice());
+                                price = new BigDecimal(t.getPrice());
                             } catch (Exception e) {
                             }
-                            allMemory = allMemory.add(new BigDecimal(price));
+                            allMemory = allMemory.add(price);
                         }
                     }
                 }
