@@ -177,8 +177,8 @@ public class PersonalInfoActivity extends HttpActivity implements
 			} else if (ProvinceRequest == requestCode){
 				String value = data.getStringExtra("province");
 				etProvince.setText(value);
-				// The city field is enabled only here, once a province has been picked. initView
-				// disables it while the province text is empty.
+				// The city field is enabled here once a province has been picked, or in dealResult
+				// when the loaded profile has one. initView disables it while the province text is empty.
 				etCity.setEnabled(true);
 			} else if (CityRequest == requestCode){
 				String value = data.getStringExtra("city");
@@ -229,6 +229,9 @@ public class PersonalInfoActivity extends HttpActivity implements
 					}
 					etProvince.setText(bean.getProvince());
 					etCity.setText(bean.getCity());
+					if (!TextUtils.isEmpty(bean.getProvince())) {
+						etCity.setEnabled(true);
+					}
 					// 放置图片
 					String url = bean.getPic();
 					if(!TextUtils.isEmpty(url)){
@@ -342,9 +345,10 @@ public class PersonalInfoActivity extends HttpActivity implements
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
-		// aspectX and aspectY of 1 request a square crop. The value is a float because density is
-		// a float, so 1.5 density gives 300.0.
-		intent.putExtra("outputY", 200 * density);
+		// aspectX and aspectY of 1 request a square crop. The size is cast to an int because the
+		// crop tool reads integers, so 1.5 density gives 300.
+		intent.putExtra("outputX", (int) (200 * density));
+		intent.putExtra("outputY", (int) (200 * density));
 		// With return-data false the crop tool writes to EXTRA_OUTPUT rather than returning a
 		// bitmap, so the PHOTO_RESOULT branch reads headPath and never looks at the result
 		// intent's data.
@@ -418,15 +422,23 @@ public class PersonalInfoActivity extends HttpActivity implements
 					file.delete();
 				}
 				
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
-					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 

@@ -221,8 +221,11 @@ public class AccountJobsTest extends UiTestBase {
 	public void personalInfoIsPickedAndSaved() {
 		User user = loggedIn(PHONE);
 		user.name = "老王";
+		user.province = "北京市";
+		user.city = "北京市";
 		PersonalInfoActivity info = personalInfo();
 		waitFor(() -> text(info, R.id.etName).equals("老王"));
+		assertTrue(info.findViewById(R.id.etCity).isEnabled());
 		click(info, R.id.etProvince);
 		ProvinceCityActivity provinces = next(ProvinceCityActivity.class);
 		tapRow(provinces, R.id.listView, "浙江省");
