@@ -93,10 +93,10 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         View view = findViewById(R.id.shop_map_daohang);
         view.setOnClickListener(this);
 
-        // Fills a placeholder number when the shop has none, so the call button always builds a
-        // tel: URI.
+        // Disables the call button when the shop has no number, so it never builds a tel: URI
+        // without one.
         if(mShop.getShop_tel() == null){
-            mShop.setShop_tel("13000000000");
+            call.setEnabled(false);
         }
 
         BaiduNaviManager.getInstance().initEngine(this, getSdcardDir(), mNaviEngineInitListener,
@@ -134,6 +134,25 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         app.getLatLng(this, true);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBaidumap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -167,7 +186,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             // coord_type=bd09ll tells Baidu Maps the shop coordinates are already in its own
             // system, given latitude first as latlng expects.
             String url = "baidumap://map/direction?origin=我的位置&destination="
-                    + "name:" + mShop.getName()
+                    + "name:" + Uri.encode(mShop.getName())
                     + "|latlng:" + mShop.getWd() + "," + mShop.getJd()
                     + "&mode=driving&sy=5&coord_type=bd09ll";
             intent.setData(Uri.parse(url));
@@ -192,7 +211,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             double tempLat = z * Math.sin(theta);
 
             Intent intent = new Intent();
-            String url = "androidamap://navi?sourceApplication=哇塞生活&poiname=" + mShop.getName()
+            String url = "androidamap://navi?sourceApplication=哇塞生活&poiname=" + Uri.encode(mShop.getName())
                     + "&lat=" + tempLat + "&lon=" + tempLon + "&dev=0&style=2";
             intent.setData(Uri.parse(url));
             startActivity(intent);

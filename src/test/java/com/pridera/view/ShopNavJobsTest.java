@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -66,7 +67,7 @@ public class ShopNavJobsTest extends UiTestBase {
 		click(map, R.id.shop_map_daohang);
 		choice.getContentView().findViewById(R.id.btnSelectBaidu).performClick();
 		String route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-		assertTrue(route, route.startsWith("baidumap://map/direction?origin=我的位置&destination=name:哇噻朝阳店|latlng:39.908,116.480"));
+		assertTrue(route, Uri.decode(route).startsWith("baidumap://map/direction?origin=我的位置&destination=name:哇噻朝阳店|latlng:39.908,116.480"));
 	}
 
 	@Test
