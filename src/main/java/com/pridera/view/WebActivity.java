@@ -77,7 +77,7 @@ public class WebActivity extends HttpActivity
 			{							 
 				// Links open inside this WebView instead of leaving the screen.
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 
@@ -114,9 +114,9 @@ public class WebActivity extends HttpActivity
         	if (baseResponse.getReturnCode() == 0) 
         	{
         		NewsDetailResponseBean bean = (NewsDetailResponseBean) baseResponse.getObjResponse();
-        		// With a null encoding the content is read as plain text, not base64. The charset
-        		// comes from the MIME type.
-        		webView.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+        		// The content is loaded as plain text, not base64, and not URL-encoded. The charset
+        		// is given as the encoding.
+        		webView.loadDataWithBaseURL(null, bean.getContent(), "text/html", "UTF-8", null);
         	}
         }
 		else if("KnowledgeDetail".equals(baseResponse.getMethodName()))
@@ -124,7 +124,7 @@ public class WebActivity extends HttpActivity
 			if (baseResponse.getReturnCode() == 0) 
         	{
 				KnowledgeDetailResponseBean bean = (KnowledgeDetailResponseBean) baseResponse.getObjResponse();
-				webView.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, bean.getContent(), "text/html", "UTF-8", null);
         	}
         }
         super.dealResult(msg);
@@ -166,7 +166,23 @@ public class WebActivity extends HttpActivity
 	    {
 	        e.printStackTrace();
 	        str = null;
-	    } 
+	    } finally
+	    {
+	        try
+	        {
+	            if (ow != null)
+	            {
+	                ow.close();
+	            }
+	            else if (os != null)
+	            {
+	                os.close();
+	            }
+	        } catch (IOException e)
+	        {
+	            e.printStackTrace();
+	        }
+	    }
 	    return str;
 	}
 }

@@ -399,8 +399,8 @@ public class AccountJobsTest extends UiTestBase {
 		click(meTab(), R.id.btnKnowledge);
 		tapRow(next(KnowledgeActivity.class), R.id.listView, "轮胎气压怎么看");
 		WebView web = (WebView) next(WebActivity.class).findViewById(R.id.webView);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("2.2到2.5巴"));
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("2.2到2.5巴"));
 	}
 
 	@Test

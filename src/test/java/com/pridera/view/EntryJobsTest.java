@@ -129,8 +129,8 @@ public class EntryJobsTest extends UiTestBase {
 		click(main, R.id.ivbanner);
 		WebActivity article = next(WebActivity.class);
 		WebView web = (WebView) article.findViewById(R.id.webView);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("春季保养"));
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("春季保养"));
 	}
 
 	@Test
