@@ -32,6 +32,7 @@ public class BannerFragment extends HttpFragment implements ViewPager.OnPageChan
 	private BannerAdapter adapter;
 	private LinearLayout mImgIndicator;
 	private TimerTask timeTask;
+	private Timer timer;
 	private ArrayList<WeakReference<ImageView>> imageList;
 	private Vector<BannerResponseBean.BannerItem> bannerLists;
 
@@ -156,12 +157,21 @@ public class BannerFragment extends HttpFragment implements ViewPager.OnPageChan
 		// The previous task is cancelled first so only one task moves the pager.
 		if (timeTask != null) {
 			timeTask.cancel();
+			timer.cancel();
 			timeTask = null;
 		}
-		Timer timer = new Timer();
+		timer = new Timer();
 		timeTask = new MyTimerTask(index);
 		// The first switch comes after 10 000 ms, then one every 10 000 ms.
 		timer.schedule(timeTask, 10 * 1000, 10 * 1000);// 每10秒切换一次
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -171,24 +181,24 @@ public class BannerFragment extends HttpFragment implements ViewPager.OnPageChan
 		int x = 0;
 
 		public MyTimerTask(int bannerIndex) {
+			x = bannerIndex;
 		}
 
 		@Override
 		public void run() {
-			// When x reaches the size (3 with three banners), that tick changes no page. x is
-			// reset to 0 and then incremented to 1.
-			if (x < bannerLists.size()) {
-				vp.post(new Runnable() {
-					@Override
-					public void run() {
-						vp.setCurrentItem(x);
-					}
-				});
-
-			} else {
+			// When x reaches the size (3 with three banners), x is reset to 0 and that tick
+			// shows the first banner again.
+			if (x >= bannerLists.size()) {
 				// 轮播到最后一个，重新轮播
 				x = 0;
 			}
+			final int item = x;
+			vp.post(new Runnable() {
+				@Override
+				public void run() {
+					vp.setCurrentItem(item);
+				}
+			});
 			x++;
 		}
 	}
