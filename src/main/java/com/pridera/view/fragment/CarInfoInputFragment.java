@@ -322,9 +322,10 @@ public class CarInfoInputFragment extends HttpFragment implements
 				else
 					car_rcode = "";
 
-				// The unit is appended to the raw text, so "12000" becomes "12000Km" and an empty
-				// field becomes "Km".
-				carMileage = carMileage + "Km";
+				// The unit is appended to non-empty text, so "12000" becomes "12000Km" and an empty
+				// field stays empty.
+				if (!TextUtils.isEmpty(carMileage))
+					carMileage = carMileage + "Km";
 				AddCarInfoRequestBean bean = new AddCarInfoRequestBean(
 						nickname, no_area, no_content, carAge, carMileage,
 						brand, branch, year, type);
@@ -386,8 +387,7 @@ public class CarInfoInputFragment extends HttpFragment implements
 		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) { // 思路是当输入法已经开启时避免输入法反复开启导致闪屏（先关闭再开启）
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 		if (R.id.etCarType == v.getId()) {
 			Intent intent = new Intent(getActivity(), ChooseCarActivity.class);
