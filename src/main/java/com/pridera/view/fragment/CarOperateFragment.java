@@ -96,7 +96,9 @@ public class CarOperateFragment extends HttpFragment implements
 				String city = data.getStringExtra("city");
 				// bean is set here because the picker can only be opened from the subtitle, and
 				// dealResult makes the subtitle clickable only after bean is loaded.
-				bean.setCurrent_city(city);
+				if (bean != null) {
+					bean.setCurrent_city(city);
+				}
 				this.setSubTitleText(city, null);
 			}
 		}
