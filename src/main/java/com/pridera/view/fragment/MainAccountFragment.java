@@ -63,15 +63,22 @@ public class MainAccountFragment extends HttpFragment implements FlashData,
     private int point_num_showed;
     private int rms_num_showed;
     public static final String USER_INFO_CHANGED_ACTION_NAME = "UserInfoChanged";
+    private MyReceiver receiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any component can broadcast UserInfoChanged to make this page fetch user info again.
-        MyReceiver receiver = new MyReceiver();//创建BroadcastReceiver
+        receiver = new MyReceiver();//创建BroadcastReceiver
         IntentFilter filter = new IntentFilter();
         filter.addAction(USER_INFO_CHANGED_ACTION_NAME);
         getActivity().registerReceiver(receiver, filter);//注册BroadcastReceiver
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     public class MyReceiver extends BroadcastReceiver {
