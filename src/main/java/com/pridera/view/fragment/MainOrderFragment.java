@@ -126,7 +126,7 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 				.getSerializable("response");
 		// endLoading runs even when the return code is not 0, so the spinner always stops.
 		if (baseResponse.getReturnCode() == 0) {
-			if ("AllBooks".equals(baseResponse.getMethodName())) {
+			if ("AllBooks".equals(baseResponse.getMethodName()) && type == 30) {
 				OrderBookRespBean bean = (OrderBookRespBean) baseResponse
 						.getObjResponse();
 				// The concatenation order is book, wash, ar, then ins. onItemClick indexes odList
@@ -157,7 +157,7 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 					noOrderTipsTextView.setVisibility(View.VISIBLE);
 					noOrderTipsTextView.setText("亲，您暂时没有服务订单");
 				}
-			} else if ("FinishOrderCar".equals(baseResponse.getMethodName())) {
+			} else if ("FinishOrderCar".equals(baseResponse.getMethodName()) && type == 31) {
 
 				bean = (FinishOrderCarResponseBean) baseResponse
 						.getObjResponse();
@@ -177,16 +177,17 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 					noOrderTipsTextView.setVisibility(View.VISIBLE);
 					noOrderTipsTextView.setText("亲，您暂时没有历史订单");
 				}
-			} else if ("ShoppingOrders".equals(baseResponse.getMethodName())) {
+			} else if ("ShoppingOrders".equals(baseResponse.getMethodName()) && type == 32) {
 
 				ShoppingOrderListResponseBean bean = (ShoppingOrderListResponseBean) baseResponse
 						.getObjResponse();
-				// The adapter and shoppingOrderList are updated only when the server sent a list.
+				// A missing list from the server is treated as an empty one.
 				// onItemClick indexes shoppingOrderList with the adapter position.
-				if (bean.getOrders() != null) {
-					shoppingOrderList = bean.getOrders();
+				shoppingOrderList = bean.getOrders() != null ? bean.getOrders()
+						: new ArrayList<ShoppingOrderResponseBean>();
+				if (shoppingOrderList != null) {
 					List<ShoppingOrderItem> shoppingOrderItems = new ArrayList<ShoppingOrderItem>();
-					for (ShoppingOrderResponseBean item : bean.getOrders()) {
+					for (ShoppingOrderResponseBean item : shoppingOrderList) {
 						shoppingOrderItems.add(new ShoppingOrderItem(item));
 
 					}
@@ -252,14 +253,17 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 			long id) {
 		if (type == 30) {
 
-			Intent intent = new Intent(getActivity(),
-					OrderBrowseActivity.class);
-			intent.putExtra("type", 51);
-			Bundle extras = new Bundle();
-			// Relies on odList lining up with the adapter rows for this tab.
-			extras.putSerializable("order_detail", odList.get(position));
-			intent.putExtras(extras);
-			startActivity(intent);
+			// Uses the shown row itself, which may still belong to another tab.
+			Object item = adapter.getItem(position);
+			if (item instanceof OrderBookRespBean.OrderDetail) {
+				Intent intent = new Intent(getActivity(),
+						OrderBrowseActivity.class);
+				intent.putExtra("type", 51);
+				Bundle extras = new Bundle();
+				extras.putSerializable("order_detail", (OrderBookRespBean.OrderDetail) item);
+				intent.putExtras(extras);
+				startActivity(intent);
+			}
 
 		} else if (type == 31) {// 已完成的订单列表
 
@@ -288,9 +292,10 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 				}
 			}
 		} else if (type == 32) {
-			// Bounds check, because the list may come from an earlier response than the rows that
-			// are shown.
-			if (shoppingOrderList != null && position < shoppingOrderList.size()) {
+			// Bounds and row checks, because the rows that are shown may still belong to another
+			// tab.
+			if (shoppingOrderList != null && position < shoppingOrderList.size()
+					&& adapter.getItem(position) instanceof ShoppingOrderItem) {
 				Intent intent = new Intent(getActivity(),
 						ShoppingOrderActivity.class);
 				intent.putExtra("order_id", shoppingOrderList.get(position).getOrder_id());
