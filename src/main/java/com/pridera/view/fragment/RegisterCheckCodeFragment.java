@@ -29,6 +29,7 @@ public class RegisterCheckCodeFragment extends HttpFragment implements View.OnCl
 	 * Seconds left before a new code may be requested; reset to 120 on every send.
 	 */
 	private int count = 120;
+	private Timer timer;
 	
 	/**
 	 * Count is read and written only through these synchronized accessors.
@@ -110,7 +111,10 @@ public class RegisterCheckCodeFragment extends HttpFragment implements View.OnCl
 		}
 		
 		btnResend.setBackgroundColor(Color.parseColor("#777777"));
-		Timer timer = new Timer(); 
+		if(timer != null){
+			timer.cancel();
+		}
+		timer = new Timer(); 
         // Ticks every second, starting one second after the send.
         timer.schedule(new MyTimerTask(), 1000, 1000);		
 	}
@@ -118,7 +122,7 @@ public class RegisterCheckCodeFragment extends HttpFragment implements View.OnCl
 	class MyTimerTask extends TimerTask {
 		public void run() {
 			Activity act = getActivity();
-			// Once the fragment is detached there is no UI to update, so the task stops itself.
+			// Once the fragment is detached there is no UI to update, so the task and its timer stop.
 			if(act != null){
 	            act.runOnUiThread(new Runnable() {// UI thread
 	                @Override
@@ -126,9 +130,10 @@ public class RegisterCheckCodeFragment extends HttpFragment implements View.OnCl
 						subCount();
 						btnResend.setText(getCount() + "s");
 						if (getCount() < 0) {
-							// This cancels the enclosing TimerTask; from 120 it stops after 121
-							// ticks, when count reaches -1.
+							// This cancels the enclosing TimerTask and its Timer; from 120 it stops
+							// after 121 ticks, when count reaches -1.
 							cancel();
+							timer.cancel();
 							btnResend.setBackgroundResource(R.drawable.orange_light_button_selector);
 							btnResend.setText(R.string.resend);
 						}
@@ -136,6 +141,7 @@ public class RegisterCheckCodeFragment extends HttpFragment implements View.OnCl
 	            });
 			}else{
 				this.cancel();
+				timer.cancel();
 			}
 		}
 	};
