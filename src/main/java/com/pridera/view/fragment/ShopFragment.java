@@ -191,10 +191,14 @@ public class ShopFragment extends HttpFragment implements LocationCall, AdapterV
 	}
 
 	private double getDitance(LatLng srcLocation, AllShopsListRespBean.Shop shop) {
-		// getWd is used as latitude and getJd as longitude. An unparsable value throws
-		// NumberFormatException out of the comparator and the sort.
-		LatLng temp = new LatLng(Double.parseDouble(shop.getWd()), Double.parseDouble(shop.getJd()));
-		return DistanceUtil.getDistance(srcLocation, temp);
+		// getWd is used as latitude and getJd as longitude. An unparsable value counts as the
+		// farthest distance, so such shops sort last.
+		try {
+			LatLng temp = new LatLng(Double.parseDouble(shop.getWd()), Double.parseDouble(shop.getJd()));
+			return DistanceUtil.getDistance(srcLocation, temp);
+		} catch (NumberFormatException e) {
+			return Double.MAX_VALUE;
+		}
 	}
 
 	private void updateDistance(final LatLng location) {
