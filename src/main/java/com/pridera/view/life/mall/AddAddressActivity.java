@@ -37,8 +37,8 @@ public class AddAddressActivity extends HttpActivity implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 
-		// The text is not trimmed, so input of only spaces passes this check and is sent.
-		if (TextUtils.isEmpty(editor.getText().toString()))
+		// The text is trimmed for this check, so input of only spaces is rejected.
+		if (TextUtils.isEmpty(editor.getText().toString().trim()))
 			ToastHelper.defaultHint(this, getString(R.string.title_hint));
 		else {
 			AddAddressRequestBean requestBean = new AddAddressRequestBean(editor.getText().toString());
