@@ -86,9 +86,8 @@ public class AddContactActivity extends HttpActivity implements View.OnClickList
 	private void hideKeyboard() {
 		// 隐藏软键盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// toggleSoftInput toggles the keyboard, so the result depends on whether it is currently
-		// shown.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// hideSoftInputFromWindow only hides, so a keyboard that is already hidden stays hidden.
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 }
