@@ -119,7 +119,11 @@ public class PayOrderByCMBCActivity extends HttpActivity {
     @Override
     public void dealResult(Message msg) {
         BaseResponse baseResponse = DealHelper.getBaseResponse(msg);
-        if ("GetShoppingOrderState".equals(baseResponse.getMethodName()) && (baseResponse.getReturnCode() == 0)) {
+        if ("GetShoppingOrderState".equals(baseResponse.getMethodName())) {
+            if (baseResponse.getReturnCode() != 0) {
+                finish();
+                return;
+            }
             GetShoppingOrderStateResponseBean baseResponseBean = (GetShoppingOrderStateResponseBean) baseResponse.getObjResponse();
             if (baseResponseBean.getState().equals("1")) {
                 showPaySuccessDialog();
