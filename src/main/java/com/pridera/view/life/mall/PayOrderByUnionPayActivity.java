@@ -146,6 +146,8 @@ public class PayOrderByUnionPayActivity extends HttpActivity {
             } else {
                 finish();
             }
+        } else if ("GetShoppingOrderState".equals(baseResponse.getMethodName())) {
+            finish();
         }
     }
 }
