@@ -192,9 +192,11 @@ public class ProductDetailActivity extends HttpActivity implements View.OnClickL
 
 	@Override
 	public void dealResult(Message msg) {
-		// Every response closes the loading indicator, and super.dealResult always runs last.
-		endLoading();
+		// Every response except the cart fetch closes the loading indicator, and super.dealResult
+		// always runs last.
 		BaseResponse baseResponse = DealHelper.getBaseResponse(msg);
+		if (!"ShoppingCart".equals(baseResponse.getMethodName()))
+			endLoading();
 		if ("ProductDetail".equals(baseResponse.getMethodName())) {
 			// Both the transport returnCode and the payload code must be 0; otherwise the views
 			// are left untouched.
@@ -210,8 +212,8 @@ public class ProductDetailActivity extends HttpActivity implements View.OnClickL
 					productNameTextView.setText(productDetail.getName());
 					productPriceTextView.setText("￥" + productDetail.getPrice());
 					productOriPriceTextView.setText("￥" + productDetail.getOri_price());
-					// setFlags replaces every paint flag with strike-through alone.
-					productOriPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					// Strike-through is added to the existing paint flags.
+					productOriPriceTextView.getPaint().setFlags(productOriPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					inventoryTextView.setText("库存数量：" + productDetail.getNum());
 					providerTextView.setText("原产地：" + productDetail.getOrigin());
 					productPropetyTextView.setText("已选：" + productDetail.getProperty() + "(点击选择属性)");
