@@ -141,9 +141,11 @@ public class ProductDetailWebViewActivity extends BaseActivity implements SNSSha
 					bitmap = BitmapFactory.decodeResource(ProductDetailWebViewActivity.this.getResources(),
 							R.drawable.ic_launcher);
 					bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+				} else {
+					bitmap = Bitmap.createScaledBitmap(loadedImage, 100, 100, true);
 				}
 				 
-				msg.thumbData = bmpToByteArray(bitmap, true); 
+				msg.thumbData = bmpToByteArray(bitmap, bitmap != loadedImage); 
 				api.sendReq(req);
 			}
 			
