@@ -85,8 +85,9 @@ public class SelectAddressActivity extends HttpActivity implements AdapterView.O
 		BaseResponse baseResponse = DealHelper.getBaseResponse(msg);
 		if ("UserAddress".equals(baseResponse.getMethodName())) {
 			if (baseResponse.getReturnCode() == 0) {
-				addressResponseBean = (UserAddressResponseBean) baseResponse.objResponse;
-				if (addressResponseBean.getCode() == 0) {
+				UserAddressResponseBean rbean = (UserAddressResponseBean) baseResponse.objResponse;
+				if (rbean.getCode() == 0) {
+					addressResponseBean = rbean;
 					// The entry is added to the freshly received bean. Each reload replaces the
 					// bean, so the entry appears only once.
 					addressResponseBean.getList().add(0, ADD_ADDRESS);
