@@ -188,6 +188,9 @@ public class SelectProductPropertyActivity extends HttpActivity implements
 			List<ProductProperty> productPropertys = productPropertyGroup
 					.getValues();
 
+			if (productPropertys == null)
+				continue;
+
 			String selectedPropertyId = null;
 			for (ProductProperty productProperty : productPropertys) {
 				if (productProperty.getId() == propertyId
@@ -265,9 +268,10 @@ public class SelectProductPropertyActivity extends HttpActivity implements
 		Log.e("deal result", baseResponse.toString());
 		if ("ProductProperty".equals(baseResponse.getMethodName())) {
 			if (baseResponse.getReturnCode() == 0) {
-				productPropertyResponseBean = (ProductPropertyResponseBean) baseResponse
+				ProductPropertyResponseBean responseBean = (ProductPropertyResponseBean) baseResponse
 						.getObjResponse();
-				if (productPropertyResponseBean.getCode() == 0) {
+				if (responseBean.getCode() == 0) {
+					productPropertyResponseBean = responseBean;
 					//show product properties
 					generateViewForPropertyGroup(productPropertyResponseBean
 							.getPropertySet());
