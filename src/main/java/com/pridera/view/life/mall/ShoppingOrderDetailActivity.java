@@ -157,6 +157,9 @@ public class ShoppingOrderDetailActivity extends HttpActivity implements OnChild
 			
 			if(!TextUtils.isEmpty(product.getPic())){
 				ImageLoader.getInstance().displayImage(product.getPic(), productViewHold.productImageView, ImageHelper.getImageOptions());
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(productViewHold.productImageView);
+				productViewHold.productImageView.setImageDrawable(null);
 			}
 			
 			//联系商家
