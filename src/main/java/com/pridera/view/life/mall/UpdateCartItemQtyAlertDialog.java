@@ -69,6 +69,7 @@ public class UpdateCartItemQtyAlertDialog  extends AlertDialog {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)qtyEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
 				inputManager.showSoftInput(qtyEditText, 0);  
+				timer.cancel();
 			}
 		},500);
 	}
@@ -91,10 +92,12 @@ public class UpdateCartItemQtyAlertDialog  extends AlertDialog {
 				
 				String qtyStr = qtyEditText.getText().toString();
 				if(qtyStr!=null&&qtyStr.trim().length()>0 && listener != null){
-					// The untrimmed text is parsed, so anything Integer.valueOf rejects throws
-					// NumberFormatException here.
-					int quantity = Integer.valueOf(qtyStr);
-					listener.updateCartItemQty(quantity);
+					// The trimmed text is parsed, and anything Integer.valueOf rejects is ignored.
+					try{
+						int quantity = Integer.valueOf(qtyStr.trim());
+						listener.updateCartItemQty(quantity);
+					}catch(NumberFormatException e){
+					}
 				}
 			}
 		});
