@@ -123,6 +123,9 @@ public class SelectSecondHandCarBrandActivity extends HttpActivity implements
 				if (!TextUtils.isEmpty(data.getBrandPic())) {
 					String uri = ImageHelper.delPoint(data.getBrandPic());
 					ImageLoader.getInstance().displayImage("http://images.example/app_v2" + uri, hold.iv, ImageHelper.getImageOptions());
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(hold.iv);
+					hold.iv.setImageDrawable(null);
 				}
 				hold.iv.setVisibility(View.VISIBLE);
 			}
