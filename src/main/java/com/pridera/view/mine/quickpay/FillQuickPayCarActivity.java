@@ -88,7 +88,11 @@ public class FillQuickPayCarActivity extends HttpActivity implements View.OnClic
                         String key = iterator.next();
                         String value = uri.getQueryParameter(key);
                         if (key.equals("price")) {
-                            price = Double.valueOf(value);
+                            try {
+                                price = Double.valueOf(value);
+                            } catch (NumberFormatException e) {
+                                price = 0;
+                            }
                         }
                     }
                     createOrder();
