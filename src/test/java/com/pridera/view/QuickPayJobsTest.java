@@ -118,7 +118,7 @@ public class QuickPayJobsTest extends UiTestBase {
 		click(quickPay, R.id.ll_wash_clothes);
 		FillQuickPayClothesActivity wash = next(FillQuickPayClothesActivity.class);
 		waitFor(() -> text(wash, R.id.tv_shop_name).equals("洁净洗衣（光华路店）"));
-		submit(wash, "price", "0");
+		submit(wash, "price", "");
 		toast("请输入洗涤项目金额");
 		submit(wash, "price", "50");
 		PayQuickOrderActivity chooser = next(PayQuickOrderActivity.class);

@@ -83,7 +83,11 @@ public class FillQuickPayClothesActivity extends HttpActivity implements
 					for (String key : paramNames) {
 						String value = uri.getQueryParameter(key);
 						if (key.equals("price")) {
-							price = Double.valueOf(value);
+							try {
+								price = Double.valueOf(value);
+							} catch (NumberFormatException e) {
+								price = 0;
+							}
 						}
 					}
 					createOrder();
