@@ -130,6 +130,8 @@ public class QuickPayByCMBCActivity extends HttpActivity {
 				} else {
 					finish();
 				}
+			} else {
+				finish();
 			}
 		}
 	};
