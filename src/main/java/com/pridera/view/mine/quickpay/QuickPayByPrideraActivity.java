@@ -132,7 +132,11 @@ public class QuickPayByPrideraActivity extends HttpActivity implements View.OnCl
 					Intent intent = new Intent(this, QuickPaySuccessActivity.class);
 					intent.putExtra("quickPayOrder", this.quickPayOrder);
 					this.startActivity(intent);
+				} else {
+					ToastHelper.defaultHint(this, baseResponseBean.getMsg());
 				}
+			} else {
+				DealHelper.dealError(this, baseResponse.getReturnCode(), baseResponse.getErrorDetail());
 			}
 		}
 	}
