@@ -77,13 +77,14 @@ public class CommonAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		CommonViewHold hold;
-		if (null == convertView)
+		if (null == convertView || convertView.getTag(mResLayoutId) == null)
 		{
 			hold = new CommonViewHold();
 			LayoutInflater li = wrActivity.get().getLayoutInflater();
 			if (null != li)
 			{
 				convertView = li.inflate(mResLayoutId, parent, false);
+				convertView.setTag(mResLayoutId, Integer.valueOf(mResLayoutId));
 
 				hold.findTextView(convertView, R.id.tvHead);
 				hold.findTextView(convertView, R.id.tvSub);
@@ -132,10 +133,11 @@ public class CommonAdapter extends BaseAdapter
 		if(hold.findTextView(convertView, R.id.tvFlash) != null)
 		{
 			// Only Flash_Info shows tvFlash. Its click handler comes from a DispayItem whose weak
-			// listener is still alive; otherwise no listener is set here.
+			// listener is still alive; otherwise the listener is cleared here.
 			if(ItemCommon.Flash_Info == infoList.get(position).getFlashType())
 			{
 				hold.findTextView(convertView, R.id.tvFlash).setVisibility(View.VISIBLE);
+				hold.findTextView(convertView, R.id.tvFlash).setOnClickListener(null);
 				ItemCommon ic = infoList.get(position);
 				if(ic instanceof DispayItem )
 				{
