@@ -92,12 +92,16 @@ public class MapSelectionPopupWindow extends PopupWindow {
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 
 		// 设置背景半透明
-		translucenceView = new View(context);
-		translucenceView.setBackgroundColor(Color.parseColor("#44666666"));
-		LinearLayout.LayoutParams translucenceLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-		// Each show adds a new overlay view to the activity content. dismiss only sets it GONE, so
-		// it stays in the layout.
-		context.addContentView(translucenceView, translucenceLayoutParams);
+		if (translucenceView == null) {
+			translucenceView = new View(context);
+			translucenceView.setBackgroundColor(Color.parseColor("#44666666"));
+			LinearLayout.LayoutParams translucenceLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			// The first show adds the overlay view to the activity content; later shows reuse it.
+			// dismiss only sets it GONE, so it stays in the layout.
+			context.addContentView(translucenceView, translucenceLayoutParams);
+		} else {
+			translucenceView.setVisibility(View.VISIBLE);
+		}
 
 		super.showAtLocation(parent, gravity, x, y);
 
