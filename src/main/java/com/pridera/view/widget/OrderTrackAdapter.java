@@ -53,6 +53,9 @@ public class OrderTrackAdapter extends BaseAdapter {
 		// No holder here, so the text view is looked up on every bind.
 		TextView tv = (TextView) v.findViewById(R.id.tvName);
 
+		tv.setCompoundDrawables(null, null, null, null);
+		v.setTag(null);
+
 		switch (position) {
 		case 0:
 			tv.setText(cxt.getString(R.string.order_id) + bean.getOrder_id());
