@@ -84,9 +84,9 @@ public class ProductAdapter extends BaseAdapter {
 		// 商品原价
 		TextView oriPriceTextView = (TextView) convertView.findViewById(R.id.tv_ori_price);
 		oriPriceTextView.setText("￥" + productBean.getOri_price());
-		// setFlags replaces the paint's whole flag set with strike-through, rather than adding it
-		// to the flags already there.
-		oriPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags, rather than replacing the whole
+		// flag set.
+		oriPriceTextView.getPaint().setFlags(oriPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 已购买件数
 		TextView purchaseCountTextView = (TextView) convertView.findViewById(R.id.tv_purchase_count);
