@@ -85,7 +85,8 @@ public class SNSSharePopupWindow extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        // A new overlay view is added on every show. dismiss only hides it.
+        // A new overlay view is added on every show, as each share makes a new popup. dismiss
+        // removes it again.
         translucenceView = new View(context);
         // ARGB: alpha 0x44 over gray, a light dim.
         translucenceView.setBackgroundColor(Color.parseColor("#44666666"));
@@ -100,8 +101,11 @@ public class SNSSharePopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // translucenceView is null until showAtLocation has run. This method relies on that call
-        // having come first.
-        translucenceView.setVisibility(View.GONE);
+        // having come first. A second dismiss finds it already removed.
+        ViewGroup content = (ViewGroup) translucenceView.getParent();
+        if (content != null) {
+            content.removeView(translucenceView);
+        }
         super.dismiss();
     }
 }
