@@ -93,9 +93,11 @@ public class SingleSelectListAdapter {
                     } else {
                         view.setVisibility(View.GONE);
                     }
+
+                    return true;
                 }
-                // The ivDel branch also ends up here, so SimpleAdapter still runs its own binding
-                // for that view after the visibility is set.
+                // Any other view ends up here, so SimpleAdapter still runs its own binding
+                // for that view.
                 return false;
 
             }
