@@ -200,13 +200,13 @@ public class OrderServerCarActivity extends HttpActivity implements View.OnClick
             // give 3 items and 200.00.
             BigDecimal priceBD = new BigDecimal(0);
             for (OrderServerRespBean.Types t : tList) {
-                int price = 0;
+                BigDecimal price = BigDecimal.ZERO;
                 try {
-                    price = Integer.valueOf(t.getPrice());
+                    price = new BigDecimal(t.getPrice());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                priceBD = priceBD.add(new BigDecimal(price));
+                priceBD = priceBD.add(price);
             }
             String format = getString(R.string.server_select_hint);
             double price = priceBD.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
