@@ -57,8 +57,7 @@ import server.AccountCalls;
 import server.User;
 
 /**
- * The me tab and its screens, the ad page and the life tab (jobs A2, A6, A8, A9, A10, A11, A12,
- * A14, A15, A16, A17, A18), and the rules they rest on.
+ * The me tab and its screens, the ad page and the life tab, and the rules they rest on.
  */
 public class AccountJobsTest extends UiTestBase {
 	private static final String PHONE = "13900000001";

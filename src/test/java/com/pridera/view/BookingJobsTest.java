@@ -35,7 +35,7 @@ import server.CarCalls;
 import server.OrderCalls;
 import server.User;
 
-/** Booking maintenance, a wash, the annual check and insurance from the car page (jobs C1 to C4). */
+/** Booking maintenance, a wash, the annual check and insurance from the car page. */
 public class BookingJobsTest extends UiTestBase {
 	private static final LocalDate NEXT_DAY = LocalDate.now().plusDays(1);
 	/** Tomorrow as the day pickers show it, and as the orders keep it. */

@@ -37,7 +37,7 @@ import java.util.Map;
 import server.CarCalls;
 import server.User;
 
-/** Garage, adding a car, the car page, violations, my cars, finished work and the car list (jobs B1 to B7). */
+/** Garage, adding a car, the car page, violations, my cars, finished work and the car list. */
 public class CarJobsTest extends UiTestBase {
 	private static final String ENGINE = "engine_no", VIN = "vin";
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.User;
 
-/** Start, register, log in, forgotten password, main screen and log out (jobs A1, A3, A4, A5, A7, A13). */
+/** Start, register, log in, forgotten password, main screen and log out. */
 public class EntryJobsTest extends UiTestBase {
 
 	private LoginActivity startAtLogin() {

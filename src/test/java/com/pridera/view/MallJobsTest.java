@@ -48,7 +48,7 @@ import java.util.Map;
 import server.MallCalls;
 import server.User;
 
-/** The mall: categories, products, search, detail, properties, cart and checkout (jobs D1 to D8). */
+/** The mall: categories, products, search, detail, properties, cart and checkout. */
 public class MallJobsTest extends UiTestBase {
 
 	/** The life tab's mall row, as a logged-in user with these cart lines (goods id, pieces, ...). */

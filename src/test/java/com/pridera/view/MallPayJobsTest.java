@@ -38,7 +38,7 @@ import java.util.Map;
 import server.MallCalls;
 import server.User;
 
-/** Paying shopping orders and the shopping orders themselves (jobs D9 and D10). */
+/** Paying shopping orders and the shopping orders themselves. */
 public class MallPayJobsTest extends UiTestBase {
 
 	/** The user's order of these cart lines (goods id, pieces, ...), delivered home, placed as the order form does. */

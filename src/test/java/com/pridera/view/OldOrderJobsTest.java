@@ -36,7 +36,7 @@ import server.CarCalls;
 import server.NavCalls;
 import server.User;
 
-/** The older order screens: booking, tracking with its changes, and the history (jobs C13, C14, C15). */
+/** The older order screens: booking, tracking with its changes, and the history. */
 public class OldOrderJobsTest extends UiTestBase {
 	private static final String DAY1 = LocalDate.now().plusDays(1).toString(), DAY3 = LocalDate.now().plusDays(3).toString();
 	private User user;

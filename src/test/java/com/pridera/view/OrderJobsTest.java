@@ -35,7 +35,7 @@ import server.OrderCalls;
 import server.QuickPayCalls;
 import server.User;
 
-/** Open and finished orders: their lists and details, paying, changing, cancelling, the wash queue, comments (C5 to C11). */
+/** Open and finished orders: their lists and details, paying, changing, cancelling, the wash queue, comments. */
 public class OrderJobsTest extends UiTestBase {
 	private static final LocalDate NEXT_DAY = LocalDate.now().plusDays(1);
 	/** Tomorrow as the bookings send it (yyyyMMdd) and as the detail shows it (MM-dd). */

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 import server.QuickPayCalls;
 import server.User;
 
-/** Quick pay: shop and amount, the pay chooser, paying from the balance and the bank pages (jobs E1, E2, E3). */
+/** Quick pay: shop and amount, the pay chooser, paying from the balance and the bank pages. */
 public class QuickPayJobsTest extends UiTestBase {
 
 	/** The address that the amount page's form goes to, and the page. */

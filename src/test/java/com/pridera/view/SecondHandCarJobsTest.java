@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Second-hand cars, started by Intent: the list, its city, brand and type filters and a car's detail (job E4). */
+/** Second-hand cars, started by Intent: the list, its city, brand and type filters and a car's detail. */
 public class SecondHandCarJobsTest extends UiTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Shop navigation: the shop lists by kind, search, call, and one shop on the map (job C12). */
+/** Shop navigation: the shop lists by kind, search, call, and one shop on the map. */
 public class ShopNavJobsTest extends UiTestBase {
 
 	/** The life tab's shop navigation, with its banner loaded. */
