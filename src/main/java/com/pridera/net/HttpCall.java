@@ -113,6 +113,7 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 		BaseResponse result;
 		// Only the first request is used; any extra arguments are ignored.
 		BaseRequest req = args[0];
+		//保存回调参数，在onPostExecute中设置到返回对象中去
 		this.requestPara = req.getCallbackParam();
 		
 		// checkStatus sets this in onPreExecute, which runs before this method.
@@ -277,9 +278,6 @@ public class HttpCall extends AsyncTask<BaseRequest, Void, BaseResponse> {
 				Log.d("HttpCall", "*****to byeArray***");
 				byte[] repData = bstrm.toByteArray();
 				bstrm.close();
-				//保存回调参数，在onPostExecute中设置到返回对象中去
-				this.requestPara = req.getCallbackParam();
-				
 				result = iResFServer.getBaseResponseFromJson(repData,
 						req.getMethodName());
 				Log.d("HttpCall", "*****End Print Response*****");
