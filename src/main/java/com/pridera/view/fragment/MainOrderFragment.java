@@ -129,9 +129,8 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 			if ("AllBooks".equals(baseResponse.getMethodName()) && type == 30) {
 				OrderBookRespBean bean = (OrderBookRespBean) baseResponse
 						.getObjResponse();
-				// The concatenation order is book, wash, ar, then ins. onItemClick indexes odList
-				// by list position, so this list and the adapter contents must stay in the same
-				// order.
+				// The concatenation order is book, wash, ar, then ins. onItemClick reads the tapped
+				// row from the adapter, not from odList.
 				odList = new ArrayList<OrderBookRespBean.OrderDetail>();
 
 				if (bean.getBook_list() != null) {
@@ -185,18 +184,16 @@ public class MainOrderFragment extends HttpFragment implements FlashData,
 				// onItemClick indexes shoppingOrderList with the adapter position.
 				shoppingOrderList = bean.getOrders() != null ? bean.getOrders()
 						: new ArrayList<ShoppingOrderResponseBean>();
-				if (shoppingOrderList != null) {
-					List<ShoppingOrderItem> shoppingOrderItems = new ArrayList<ShoppingOrderItem>();
-					for (ShoppingOrderResponseBean item : shoppingOrderList) {
-						shoppingOrderItems.add(new ShoppingOrderItem(item));
+				List<ShoppingOrderItem> shoppingOrderItems = new ArrayList<ShoppingOrderItem>();
+				for (ShoppingOrderResponseBean item : shoppingOrderList) {
+					shoppingOrderItems.add(new ShoppingOrderItem(item));
 
-					}
-					adapter.update(shoppingOrderItems, R.layout.item_title_sub80dp);
-					if (shoppingOrderItems == null
-							|| shoppingOrderItems.size() <= 0) {
-						noOrderTipsTextView.setVisibility(View.VISIBLE);
-						noOrderTipsTextView.setText("亲，您暂时没有购物订单");
-					}
+				}
+				adapter.update(shoppingOrderItems, R.layout.item_title_sub80dp);
+				if (shoppingOrderItems == null
+						|| shoppingOrderItems.size() <= 0) {
+					noOrderTipsTextView.setVisibility(View.VISIBLE);
+					noOrderTipsTextView.setText("亲，您暂时没有购物订单");
 				}
 			}
 		}
